@@ -1,0 +1,167 @@
+/*
+ * Holds one coordinate variable with a click interval and a press time, and turns them into a v_2
+ * for a task. createAction fills the v_2 with mPostpone, the press time, the interval and the
+ * variable resolved through task.k. Saved JSON uses the keys interval, press_time and var_id. The
+ * variable is the only reference that the use checks report, and detail shows it by name when it
+ * has one and by raw value otherwise.
+ */
+package cn.alrolin.editor.action;
+
+import cn.alrolin.editor.EditorScript;
+import cn.alrolin.editor.EditorVariable;
+import cn.alrolin.editor.m_2;
+import cn.alrolin.framework.AETask;
+
+import com.waiwlh.cn.R;
+
+import i.a0_2;
+import i.v_2;
+
+import java.util.Objects;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class EditorTapAction extends IEditorAction implements a_2 {
+
+    /**
+     * Must be set before createAction, toJson or detail is called, since all three call it without
+     * a null check.
+     */
+    private EditorVariable mVariable;
+    /**
+     * Copied into v_2.h; the 0 initializer only applies to the one-argument constructor, because
+     * the JSON constructor always overwrites it.
+     */
+    private double clickInterval = 0;
+    private double mPressTime = 0;
+
+    public EditorTapAction(EditorScript editorScript) {
+        super(editorScript);
+    }
+
+    @Override
+    public a0_2 createAction(AETask task) {
+        v_2 action = new v_2();
+        // Field mapping into v_2: j is the postpone, i is the press time, h is the interval, and g
+        // is the resolved variable.
+        action.j = mPostpone;
+        action.i = mPressTime;
+        action.h = clickInterval;
+        action.g = task.k(mVariable.getId());
+        return action;
+    }
+
+    @Override
+    public boolean checkImageUseage(String id) {
+        return false;
+    }
+
+    @Override
+    public boolean checkColorUseage(String id) {
+        return false;
+    }
+
+    @Override
+    public boolean checkVariableUseage(String id) {
+        // A null variable simply counts as no use, rather than failing.
+        if (mVariable != null && mVariable.getId().equals(id))
+            return true;
+        return false;
+    }
+
+    @Override
+    public boolean checkLabelUseage(String id) {
+        return false;
+    }
+
+    @Override
+    public boolean checkGestureUseage(String id) {
+        return false;
+    }
+
+    public EditorTapAction(EditorScript editorScript, JSONObject object) {
+        super(editorScript, object);
+        // optDouble yields NaN for an absent interval or press_time, replacing the 0 defaults.
+        clickInterval = object.optDouble("interval");
+        mPressTime = object.optDouble("press_time");
+        mVariable = editorScript.getVariable(object.optString("var_id"));
+    }
+
+    @Override
+    public boolean cvsEquals(m_2 o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        EditorTapAction action = (EditorTapAction) o;
+
+        // Double.compare lets two NaN timings count as equal, so two actions loaded from JSON with
+        // the same missing keys still match.
+        return Double.compare(action.clickInterval, clickInterval) == 0
+               && Double.compare(action.mPressTime, mPressTime) == 0
+               && m_2.isSameCVS(mVariable, action.mVariable);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mVariable, clickInterval, mPressTime);
+    }
+
+    @Override
+    public JSONObject toJson(boolean forRun) {
+        JSONObject result = super.toJson(forRun);
+        try {
+            result.put("interval", clickInterval);
+            result.put("press_time", mPressTime);
+            // The variable is marked with setUsed before its id is written, so each serialization
+            // also calls setUsed.
+            mVariable.setUsed();
+            result.put("var_id", mVariable.getId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+
+    public EditorVariable getVariable() {
+        return mVariable;
+    }
+
+    public void setVariable(EditorVariable mVariable) {
+        this.mVariable = mVariable;
+    }
+
+    public double getClickInterval() {
+        return clickInterval;
+    }
+
+    public void setClickInterval(double clickInterval) {
+        this.clickInterval = clickInterval;
+    }
+
+    @Override
+    public int getType() {
+        return 1;
+    }
+
+    @Override
+    public String detail() {
+        String result = mScript.getContext().getString(R.string.clickrange_brief);
+        // With a name, the text "<name>" goes through a0_2.e with "#349FEF"; for example, a
+        // variable named btn appends a0_2.e("<btn>", ...). Without a name, getValue is appended as
+        // is.
+        if (mVariable.hasName()) {
+            result += cn.alrolin.ltlibrary.a0_2.e("<" + mVariable.getName() + ">", "#349FEF");
+        } else {
+            result += mVariable.getValue();
+        }
+        return result;
+    }
+
+    public double getPressTime() {
+        return mPressTime;
+    }
+
+    public void setPressTime(double mPressTime) {
+        this.mPressTime = mPressTime;
+    }
+}
