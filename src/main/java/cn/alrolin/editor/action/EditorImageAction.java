@@ -5,12 +5,12 @@ import a2.e_2;
 import cn.alrolin.editor.EditorImage;
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.b0_2;
 import i.f_2;
 
@@ -19,7 +19,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditorImageAction extends IEditorAction implements a_2 {
+public class EditorImageAction extends IEditorAction implements ActionProvider {
     private EditorImage mEditorImageInfo;//查找图片信息
     private EditorVariable mSearch = null;//查找变量
     private EditorVariable mDeviation = null;//偏移坐标变量
@@ -75,7 +75,7 @@ public class EditorImageAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         f_2 use = new f_2();
         use.w = mPostpone;
         use.v = mPressTime;
@@ -91,10 +91,10 @@ public class EditorImageAction extends IEditorAction implements a_2 {
 
         // Search and deviation are optional and are passed on only when set.
         if (mSearch != null) {
-            use.q = task.k(mSearch.getId());
+            use.q = task.findVariable(mSearch.getId());
         }
         if (mDeviation != null) {
-            use.s = task.k(mDeviation.getId());
+            use.s = task.findVariable(mDeviation.getId());
         }
         return use;
     }
@@ -159,7 +159,7 @@ public class EditorImageAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public boolean cvsEquals(m_2 obj) {
+    public boolean cvsEquals(EditorItem obj) {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         EditorImageAction that = (EditorImageAction) obj;
@@ -169,9 +169,9 @@ public class EditorImageAction extends IEditorAction implements a_2 {
                 && Double.compare(that.mPostpone, mPostpone) == 0
                 && mTimes == that.mTimes
                 && Double.compare(that.mInterval, mInterval) == 0
-                && m_2.isSameCVS(mSearch, that.mSearch)
-                && m_2.isSameCVS(mDeviation, that.mDeviation)
-                && m_2.isSameCVS(mEditorImageInfo, that.mEditorImageInfo);
+                && EditorItem.isSameCVS(mSearch, that.mSearch)
+                && EditorItem.isSameCVS(mDeviation, that.mDeviation)
+                && EditorItem.isSameCVS(mEditorImageInfo, that.mEditorImageInfo);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class EditorImageAction extends IEditorAction implements a_2 {
         if (mEditorImageInfo == null) {
             return mScript.getContext().getString(R.string.image_action_error);
         }
-        String text_name = cn.alrolin.ltlibrary.a0_2.e(mEditorImageInfo.getName(), "#EFBD34");
+        String text_name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mEditorImageInfo.getName(), "#EFBD34");
         return mScript.getContext().getString(R.string.image_action_brief, text_name);
     }
 

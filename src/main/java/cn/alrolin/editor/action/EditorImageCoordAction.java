@@ -3,12 +3,12 @@ package cn.alrolin.editor.action;
 import cn.alrolin.editor.EditorImage;
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.g_2;
 
 import java.util.Objects;
@@ -52,23 +52,23 @@ public class EditorImageCoordAction extends IEditorAction {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         g_2 action = new g_2();
         // mVariable and mEditorImage must be non-null here. Only search, deviation and index are
         // optional.
-        action.g = task.k(mVariable.getId());
+        action.g = task.findVariable(mVariable.getId());
         action.h = task.f(mEditorImage.getName());
         if (mSearch != null) {
-            action.i = task.k(mSearch.getId());
+            action.i = task.findVariable(mSearch.getId());
         }
         if (mDeviation != null) {
-            action.j = task.k(mDeviation.getId());
+            action.j = task.findVariable(mDeviation.getId());
         }
         action.k = mSaveAll;
         // The index variable is passed on only when not saving all results. If save_all is set, it
         // is dropped from the built action even when present.
         if (!mSaveAll && mIndexVariable != null) {
-            action.l = task.k(mIndexVariable.getId());
+            action.l = task.findVariable(mIndexVariable.getId());
         }
         return action;
     }
@@ -140,22 +140,22 @@ public class EditorImageCoordAction extends IEditorAction {
     }
 
     @Override
-    public boolean cvsEquals(m_2 obj) {
+    public boolean cvsEquals(EditorItem obj) {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         EditorImageCoordAction that = (EditorImageCoordAction) obj;
         return mSaveAll == that.mSaveAll
-                && m_2.isSameCVS(mVariable, that.mVariable)
-                && m_2.isSameCVS(mEditorImage, that.mEditorImage)
-                && m_2.isSameCVS(mSearch, that.mSearch)
-                && m_2.isSameCVS(mDeviation, that.mDeviation)
-                && m_2.cvsEquals(mIndexVariable, that.mIndexVariable);
+                && EditorItem.isSameCVS(mVariable, that.mVariable)
+                && EditorItem.isSameCVS(mEditorImage, that.mEditorImage)
+                && EditorItem.isSameCVS(mSearch, that.mSearch)
+                && EditorItem.isSameCVS(mDeviation, that.mDeviation)
+                && EditorItem.cvsEquals(mIndexVariable, that.mIndexVariable);
     }
 
     @Override
     public String detail() {
-        String text_name = cn.alrolin.ltlibrary.a0_2.e(mEditorImage.getName(), "#EFBD34");
-        String variable_name = cn.alrolin.ltlibrary.a0_2.e(mVariable.getName(), "#349FEF");
+        String text_name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mEditorImage.getName(), "#EFBD34");
+        String variable_name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(), "#349FEF");
         return mScript.getContext().getString(R.string.save_coord_brief, variable_name, text_name);
     }
 

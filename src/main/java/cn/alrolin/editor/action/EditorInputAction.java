@@ -4,12 +4,12 @@ import a2.e_2;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.h_2;
 
 import java.util.Objects;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * 动作-输入
  */
-public class EditorInputAction extends IEditorAction implements a_2 {
+public class EditorInputAction extends IEditorAction implements ActionProvider {
     private EditorVariable mVariable;//输入变量
     private boolean mCover = true;//是否覆盖
 
@@ -39,10 +39,10 @@ public class EditorInputAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         h_2 use = new h_2();
         if (mVariable != null) {
-            use.g = task.k(mVariable.getId());
+            use.g = task.findVariable(mVariable.getId());
         } else {
             // A missing variable only logs. The action is still returned with the cover flag set.
             e_2.o("inputAction text unknown...");
@@ -94,7 +94,7 @@ public class EditorInputAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public boolean cvsEquals(m_2 obj) {
+    public boolean cvsEquals(EditorItem obj) {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         EditorInputAction that = (EditorInputAction) obj;
@@ -111,10 +111,10 @@ public class EditorInputAction extends IEditorAction implements a_2 {
             // A named variable shows its name. An unnamed one is shown by its value as literal
             // text, with a different colour string and brief.
             if (mVariable.hasName()) {
-                String name = cn.alrolin.ltlibrary.a0_2.e(mVariable.getName(), "#349FEF");
+                String name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(), "#349FEF");
                 message = mScript.getContext().getString(R.string.input_variable_brief, name);
             } else {
-                String name = cn.alrolin.ltlibrary.a0_2.e(mVariable.getValue(), "#2C55B7");
+                String name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getValue(), "#2C55B7");
                 message = mScript.getContext().getString(R.string.input_text_brief, name);
             }
         }

@@ -2,12 +2,12 @@ package cn.alrolin.editor.action;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.i_2;
 
 import java.util.Objects;
@@ -38,12 +38,12 @@ public class EditorJSAction extends IEditorAction {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         i_2 action = new i_2();
         action.g = mJSCode;
         // The variable is passed on only when set. The code is copied unconditionally.
         if (mVariable != null) {
-            action.h = task.k(mVariable.getId());
+            action.h = task.findVariable(mVariable.getId());
         }
         return action;
     }
@@ -88,12 +88,12 @@ public class EditorJSAction extends IEditorAction {
     }
 
     @Override
-    public boolean cvsEquals(m_2 obj) {
+    public boolean cvsEquals(EditorItem obj) {
         if (this == obj) return true;
         if (obj == null || getClass() != obj.getClass()) return false;
         EditorJSAction that = (EditorJSAction) obj;
         // The code text is compared with Objects.equals, so two null codes count as equal.
-        return m_2.isSameCVS(mVariable, that.mVariable)
+        return EditorItem.isSameCVS(mVariable, that.mVariable)
                 && Objects.equals(mJSCode, that.mJSCode);
     }
 
@@ -104,7 +104,7 @@ public class EditorJSAction extends IEditorAction {
             // Any exception while building the brief yields an empty string rather than
             // propagating out of detail.
             try {
-                String name = cn.alrolin.ltlibrary.a0_2.e(mVariable.getName(), "#349FEF");
+                String name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(), "#349FEF");
                 message = mScript.getContext().getString(R.string.modify_brain_withjs_brief, name);
             } catch (Exception e) {
             }

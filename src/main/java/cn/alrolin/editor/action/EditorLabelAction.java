@@ -8,11 +8,11 @@
  */
 package cn.alrolin.editor.action;
 
-import cn.alrolin.editor.EditorElement;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.framework.AETask;
-import cn.alrolin.ltlibrary.StyleUtil;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -82,7 +82,7 @@ public class EditorLabelAction extends IEditorAction implements UsageChecker {
                 mLabel = label.name;
             }
             json.put("label", mLabel);
-            json.put("sim", StyleUtil.formatSim(mSim));
+            json.put("sim", HtmlUtils.formatSim(mSim));
             if (mSearch != null) {
                 // Serializing marks the variable as used, so calling toJson changes the state of
                 // the shared EditorVariable.
@@ -167,7 +167,7 @@ public class EditorLabelAction extends IEditorAction implements UsageChecker {
     }
 
     @Override
-    public boolean cvsEquals(EditorElement o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorLabelAction that = (EditorLabelAction) o;
@@ -178,8 +178,8 @@ public class EditorLabelAction extends IEditorAction implements UsageChecker {
                 mClickTimes == that.mClickTimes &&
                 Double.compare(that.mInterval, mInterval) == 0 &&
                 Objects.equals(mLabelId, that.mLabelId) &&
-                EditorElement.isSameCVS(mSearch, that.mSearch) &&
-                EditorElement.isSameCVS(mDeviation, that.mDeviation);
+                EditorItem.isSameCVS(mSearch, that.mSearch) &&
+                EditorItem.isSameCVS(mDeviation, that.mDeviation);
     }
 
     @Override
@@ -189,9 +189,9 @@ public class EditorLabelAction extends IEditorAction implements UsageChecker {
 
     @Override
     public String detail() {
-        // Wraps the label name with StyleUtil.colorText in a fixed colour and inserts it into the
+        // Wraps the label name with HtmlUtils.colorText in a fixed colour and inserts it into the
         // label_action_brief format string taken from the script's context.
-        String labelText = StyleUtil.colorText(mLabel, "#EFBD34");
+        String labelText = HtmlUtils.colorText(mLabel, "#EFBD34");
         return mScript.getContext().getString(R.string.label_action_brief, labelText);
     }
 

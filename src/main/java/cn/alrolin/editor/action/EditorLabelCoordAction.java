@@ -8,11 +8,11 @@
  */
 package cn.alrolin.editor.action;
 
-import cn.alrolin.editor.EditorElement;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.framework.AETask;
-import cn.alrolin.ltlibrary.StyleUtil;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -93,7 +93,7 @@ public class EditorLabelCoordAction extends IEditorAction {
                 mLabel = label.name;
             }
             json.put("label", mLabel);
-            json.put("sim", StyleUtil.formatSim(mSim));
+            json.put("sim", HtmlUtils.formatSim(mSim));
             if (mSearch != null) {
                 mSearch.setUsed();
                 json.put("search_id", mSearch.getId());
@@ -185,7 +185,7 @@ public class EditorLabelCoordAction extends IEditorAction {
     }
 
     @Override
-    public boolean cvsEquals(EditorElement o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorLabelCoordAction that = (EditorLabelCoordAction) o;
@@ -193,10 +193,10 @@ public class EditorLabelCoordAction extends IEditorAction {
         // the index variable through checkSameVariable.
         return Double.compare(that.mSim, mSim) == 0 &&
                 mSaveAll == that.mSaveAll &&
-                EditorElement.isSameCVS(mVariable, that.mVariable) &&
+                EditorItem.isSameCVS(mVariable, that.mVariable) &&
                 Objects.equals(mLabelId, that.mLabelId) &&
-                EditorElement.isSameCVS(mSearch, that.mSearch) &&
-                EditorElement.isSameCVS(mDeviation, that.mDeviation) &&
+                EditorItem.isSameCVS(mSearch, that.mSearch) &&
+                EditorItem.isSameCVS(mDeviation, that.mDeviation) &&
                 EditorVariable.checkSameVariable(mIndexVariable, that.mIndexVariable);
     }
 
@@ -207,12 +207,12 @@ public class EditorLabelCoordAction extends IEditorAction {
 
     @Override
     public String detail() {
-        String labelText = StyleUtil.colorText(mLabel, "#EFBD34");
+        String labelText = HtmlUtils.colorText(mLabel, "#EFBD34");
         // If no target variable is set, varText stays null and the formatted summary shows the
         // word null in its place, as String.format does for null arguments.
         String varText = null;
         if (mVariable != null) {
-            varText = StyleUtil.colorText(mVariable.getName(), "#349FEF");
+            varText = HtmlUtils.colorText(mVariable.getName(), "#349FEF");
         }
         return mScript.getContext().getString(R.string.save_label_coord_brief, varText, labelText);
     }

@@ -11,11 +11,11 @@ package cn.alrolin.editor.action;
 
 import android.text.TextUtils;
 
-import cn.alrolin.editor.EditorElement;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.framework.AETask;
-import cn.alrolin.ltlibrary.StyleUtil;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -134,13 +134,13 @@ public class EditorModifyVariableAction extends IEditorAction {
     }
 
     @Override
-    public boolean cvsEquals(EditorElement o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorModifyVariableAction that = (EditorModifyVariableAction) o;
         // The target variable is compared through isSameCVS and the source variable through
         // checkSameVariable.
-        return mAction == that.mAction && EditorElement.isSameCVS(mEditorVariable, that.mEditorVariable) &&
+        return mAction == that.mAction && EditorItem.isSameCVS(mEditorVariable, that.mEditorVariable) &&
                 EditorVariable.checkSameVariable(mModifyVariable, that.mModifyVariable);
     }
 
@@ -154,9 +154,9 @@ public class EditorModifyVariableAction extends IEditorAction {
         // Starts from the unknown text in the variable colour, so a step with no target still
         // renders; it is replaced by the variable's name when one is set.
         String varText = mScript.getContext().getString(R.string.unknown);
-        varText = StyleUtil.colorText(varText, "#349FEF");
+        varText = HtmlUtils.colorText(varText, "#349FEF");
         if (mEditorVariable != null) {
-            varText = StyleUtil.colorText(mEditorVariable.getName(), "#349FEF");
+            varText = HtmlUtils.colorText(mEditorVariable.getName(), "#349FEF");
         }
         String detail = "";
         switch (mAction) {
@@ -171,11 +171,11 @@ public class EditorModifyVariableAction extends IEditorAction {
                 // source shows its name, and an unnamed source shows its literal value.
                 if (mModifyVariable == null) {
                     String nullVal = mScript.getContext().getString(R.string.null_val);
-                    nullVal = StyleUtil.colorText(nullVal, "#2C55B7");
+                    nullVal = HtmlUtils.colorText(nullVal, "#2C55B7");
                     detail = mScript.getContext().getString(R.string.modify_value_brief, varText, nullVal);
                 } else {
                     if (mModifyVariable.hasName()) {
-                        String modifyText = StyleUtil.colorText(mModifyVariable.getName(), "#349FEF");
+                        String modifyText = HtmlUtils.colorText(mModifyVariable.getName(), "#349FEF");
                         detail = mScript.getContext().getString(R.string.modify_brain_brief, varText, modifyText);
                     } else {
                         String value = mModifyVariable.getValue();
@@ -184,7 +184,7 @@ public class EditorModifyVariableAction extends IEditorAction {
                         if (TextUtils.isEmpty(value)) {
                             value = mScript.getContext().getString(R.string.null_val);
                         }
-                        value = StyleUtil.colorText(value, "#2C55B7");
+                        value = HtmlUtils.colorText(value, "#2C55B7");
                         detail = mScript.getContext().getString(R.string.modify_value_brief, varText, value);
                     }
                 }

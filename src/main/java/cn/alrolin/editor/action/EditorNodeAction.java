@@ -2,20 +2,20 @@
  * Defines an editor action that targets a node described by an EditorNodeInfo. It carries a
  * click-all flag, an interval, a press time and up to three optional variable references. The JSON
  * constructor reads these fields, and toJson writes them back under the same keys. createAction
- * copies them into a fresh n_2 for an AETask, resolving each variable by its id through task.k.
+ * copies them into a fresh n_2 for an AETask, resolving each variable by its id through task.findVariable.
  * The usage checks report only variable references, including any inside the node info.
  */
 package cn.alrolin.editor.action;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.model.EditorNodeInfo;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.n_2;
 
 import java.util.Objects;
@@ -23,7 +23,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditorNodeAction extends IEditorAction implements a_2 {
+public class EditorNodeAction extends IEditorAction implements ActionProvider {
     private EditorNodeInfo mNodeInfo;
     private boolean mClickAll;
     /**
@@ -39,7 +39,7 @@ public class EditorNodeAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         // A new n_2 is built on every call; optional variables that are null in the editor leave
         // the matching n_2 fields unassigned.
         n_2 action = new n_2();
@@ -52,13 +52,13 @@ public class EditorNodeAction extends IEditorAction implements a_2 {
         action.k = mPressTime;
         action.j = mInterval;
         if (mIndexVariable != null) {
-            action.m = task.k(mIndexVariable.getId());
+            action.m = task.findVariable(mIndexVariable.getId());
         }
         if (mSearch != null) {
-            action.h = task.k(mSearch.getId());
+            action.h = task.findVariable(mSearch.getId());
         }
         if (mDeviation != null) {
-            action.n = task.k(mDeviation.getId());
+            action.n = task.findVariable(mDeviation.getId());
         }
         return action;
     }
@@ -126,27 +126,27 @@ public class EditorNodeAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public boolean cvsEquals(m_2 e) {
+    public boolean cvsEquals(EditorItem e) {
         if (this == e) return true;
         if (e == null || getClass() != e.getClass()) return false;
         EditorNodeAction that = (EditorNodeAction) e;
         // Double.compare makes two NaN values match and tells 0.0 from -0.0; the index variable is
         // compared with EditorVariable.checkSameVariable while search and deviation use
-        // m_2.isSameCVS.
+        // EditorItem.isSameCVS.
         return Double.compare(that.mInterval, mInterval) == 0 &&
                 Double.compare(that.mPressTime, mPressTime) == 0 &&
                 mClickAll == that.mClickAll &&
-                m_2.cvsEquals(mNodeInfo, that.mNodeInfo) &&
+                EditorItem.cvsEquals(mNodeInfo, that.mNodeInfo) &&
                 EditorVariable.checkSameVariable(mIndexVariable, that.mIndexVariable) &&
-                m_2.isSameCVS(mSearch, that.mSearch) &&
-                m_2.isSameCVS(mDeviation, that.mDeviation);
+                EditorItem.isSameCVS(mSearch, that.mSearch) &&
+                EditorItem.isSameCVS(mDeviation, that.mDeviation);
     }
 
     @Override
     public String detail() {
         // The node info's text passes through the ltlibrary helper with a fixed hex string, and
         // the result fills the node_action_brief resource.
-        String nodeInfo = cn.alrolin.ltlibrary.a0_2.e(mNodeInfo.toString(),
+        String nodeInfo = cn.alrolin.ltlibrary.HtmlUtils.colorText(mNodeInfo.toString(),
                 "#E0702E");
         return mScript.getContext().getString(R.string.node_action_brief, nodeInfo);
     }

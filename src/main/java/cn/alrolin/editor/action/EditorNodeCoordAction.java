@@ -3,20 +3,20 @@
  * EditorNodeInfo. It has a save-all flag and optional search, deviation and index variables. It
  * follows the same cycle as the other node actions: the JSON constructor resolves variable ids
  * through the script, and toJson writes them back and marks them used. createAction copies
- * everything into a new o_2, resolving each variable through task.k. Unlike the optional
+ * everything into a new o_2, resolving each variable through task.findVariable. Unlike the optional
  * references, mVariable is dereferenced without a null check in createAction, detail and toJson.
  */
 package cn.alrolin.editor.action;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.model.EditorNodeInfo;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.o_2;
 
 import java.util.Objects;
@@ -38,17 +38,17 @@ public class EditorNodeCoordAction extends IEditorAction {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         o_2 action = new o_2();
         // mVariable has no null check, so it must be set before a task is created.
-        action.g = task.k(mVariable.getId());
+        action.g = task.findVariable(mVariable.getId());
         // Unset optional references are written as explicit nulls into o_2, rather than skipped as
         // in the node click action.
-        action.i = mSearch == null ? null : task.k(mSearch.getId());
-        action.j = mDeviation == null ? null : task.k(mDeviation.getId());
+        action.i = mSearch == null ? null : task.findVariable(mSearch.getId());
+        action.j = mDeviation == null ? null : task.findVariable(mDeviation.getId());
         action.k = mSaveAll;
         action.h = mNodeInfo.toNodeInfo(task);
-        action.l = mIndexVariable != null ? task.k(mIndexVariable.getId()) : null;
+        action.l = mIndexVariable != null ? task.findVariable(mIndexVariable.getId()) : null;
         return action;
     }
 
@@ -116,18 +116,18 @@ public class EditorNodeCoordAction extends IEditorAction {
     }
 
     @Override
-    public boolean cvsEquals(m_2 e) {
+    public boolean cvsEquals(EditorItem e) {
         if (this == e) return true;
         if (e == null || getClass() != e.getClass()) return false;
         EditorNodeCoordAction that = (EditorNodeCoordAction) e;
         // Compares the flag, target, node info and the three optional variables; only the index
         // variable goes through EditorVariable.checkSameVariable.
         return mSaveAll == that.mSaveAll &&
-                m_2.isSameCVS(mVariable, that.mVariable) &&
-                m_2.cvsEquals(mNodeInfo, that.mNodeInfo) &&
+                EditorItem.isSameCVS(mVariable, that.mVariable) &&
+                EditorItem.cvsEquals(mNodeInfo, that.mNodeInfo) &&
                 EditorVariable.checkSameVariable(mIndexVariable, that.mIndexVariable) &&
-                m_2.isSameCVS(mSearch, that.mSearch) &&
-                m_2.isSameCVS(mDeviation, that.mDeviation);
+                EditorItem.isSameCVS(mSearch, that.mSearch) &&
+                EditorItem.isSameCVS(mDeviation, that.mDeviation);
     }
 
     @Override
@@ -135,8 +135,8 @@ public class EditorNodeCoordAction extends IEditorAction {
         // The node text and the variable name each pass through the ltlibrary helper with their
         // own hex string, then fill save_nodecoord_brief with the variable name as the first
         // argument.
-        String nodeInfoDetail = cn.alrolin.ltlibrary.a0_2.e(mNodeInfo.toString(), "#E0702E");
-        String varName = cn.alrolin.ltlibrary.a0_2.e(mVariable.getName(),
+        String nodeInfoDetail = cn.alrolin.ltlibrary.HtmlUtils.colorText(mNodeInfo.toString(), "#E0702E");
+        String varName = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(),
                 "#349FEF");
         return mScript.getContext().getString(R.string.save_nodecoord_brief,
                 varName, nodeInfoDetail);

@@ -2,20 +2,20 @@
  * Defines an editor action that fills a target variable from nodes matched by an EditorNodeInfo.
  * It has a save-all flag, an optional search variable and an optional index variable. The JSON
  * constructor resolves ids through the script, and toJson writes them back and marks them used.
- * createAction builds a p_2, resolving each variable through task.k. Unlike the sibling node
+ * createAction builds a p_2, resolving each variable through task.findVariable. Unlike the sibling node
  * actions, mVariable is null-guarded in detail and toJson.
  */
 package cn.alrolin.editor.action;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.model.EditorNodeInfo;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.p_2;
 
 import java.util.Objects;
@@ -33,18 +33,18 @@ public class EditorNodeTextAction extends IEditorAction {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         p_2 action = new p_2();
-        action.g = task.k(mVariable.getId());
+        action.g = task.findVariable(mVariable.getId());
         action.h = mNodeInfo.toNodeInfo(task);
         action.j = mSaveAll;
         // The index variable is passed only when save-all is off; with save-all on, action.k stays
         // unassigned even if an index variable is configured, though toJson still saves it.
         if (!mSaveAll && mIndexVariable != null) {
-            action.k = task.k(mIndexVariable.getId());
+            action.k = task.findVariable(mIndexVariable.getId());
         }
         if (mSearch != null) {
-            action.i = task.k(mSearch.getId());
+            action.i = task.findVariable(mSearch.getId());
         }
         return action;
     }
@@ -106,16 +106,16 @@ public class EditorNodeTextAction extends IEditorAction {
     }
 
     @Override
-    public boolean cvsEquals(m_2 e) {
+    public boolean cvsEquals(EditorItem e) {
         if (this == e) return true;
         if (e == null || getClass() != e.getClass()) return false;
         EditorNodeTextAction that = (EditorNodeTextAction) e;
-        // The flag, target, node info and search are compared with m_2 helpers, and the index
+        // The flag, target, node info and search are compared with EditorItem helpers, and the index
         // variable with EditorVariable.checkSameVariable.
         return mSaveAll == that.mSaveAll &&
-                m_2.isSameCVS(mVariable, that.mVariable) &&
-                m_2.cvsEquals(mNodeInfo, that.mNodeInfo) &&
-                m_2.isSameCVS(mSearch, that.mSearch) &&
+                EditorItem.isSameCVS(mVariable, that.mVariable) &&
+                EditorItem.cvsEquals(mNodeInfo, that.mNodeInfo) &&
+                EditorItem.isSameCVS(mSearch, that.mSearch) &&
                 EditorVariable.checkSameVariable(mIndexVariable, that.mIndexVariable);
     }
 
@@ -127,7 +127,7 @@ public class EditorNodeTextAction extends IEditorAction {
         }
         // The variable name passes through the ltlibrary helper with a fixed hex string before
         // filling node_val_detail.
-        String varName = cn.alrolin.ltlibrary.a0_2.e(mVariable.getName(),
+        String varName = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(),
                 "#349FEF");
         return mScript.getContext().getString(R.string.node_val_detail, varName);
     }

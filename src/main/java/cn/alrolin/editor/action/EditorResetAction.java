@@ -7,12 +7,12 @@ package cn.alrolin.editor.action;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.r_2;
 
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ public class EditorResetAction extends IEditorAction {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         r_2 action = new r_2();
         // A new list is built on each call, so later edits to mExclude do not reach actions
         // already created, and a null mExclude yields an empty list.
@@ -94,12 +94,12 @@ public class EditorResetAction extends IEditorAction {
     }
 
     @Override
-    public boolean cvsEquals(m_2 e) {
+    public boolean cvsEquals(EditorItem e) {
         if (this == e) return true;
         if (e == null || getClass() != e.getClass()) return false;
         EditorResetAction that = (EditorResetAction) e;
-        // List comparison is delegated entirely to m_2.isSameCVSList.
-        return m_2.isSameCVSList(mExclude, that.mExclude);
+        // List comparison is delegated entirely to EditorItem.isSameCVSList.
+        return EditorItem.isSameCVSList(mExclude, that.mExclude);
     }
 
     @Override

@@ -2,7 +2,7 @@
  * Stores a target variable and a search variable, along with binarization, threshold and
  * colour-filter settings. The second constructor loads these from JSON and toJson writes them
  * back. createAction copies the settings into an n4_2.a_2 parameter object and attaches it to a
- * new s_2, together with the target variable resolved through task.k. Only the two variables count
+ * new s_2, together with the target variable resolved through task.findVariable. Only the two variables count
  * as references in the use checks, so every image, colour, label and gesture check answers false.
  * cvsEquals, hashCode and toJson all cover the same seven fields.
  */
@@ -10,13 +10,13 @@ package cn.alrolin.editor.action;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
 import cn.alrolin.framework.n4_2;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.s_2;
 
 import java.util.Objects;
@@ -54,13 +54,13 @@ public class EditorScreenValueAction extends IEditorAction {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         // The primitive settings are copied by value here, so setter calls made after createAction
         // do not reach an action that was already built.
         n4_2.a_2 param = new n4_2.a_2();
         // Needs both mSearch and mVariable to be set, since the one-argument constructor leaves
         // them null and getId would then fail.
-        param.a = task.k(mSearch.getId());
+        param.a = task.findVariable(mSearch.getId());
         param.b=mBinarization;
         param.c= mBinarizationType;
         param.d = mThreshold;
@@ -69,7 +69,7 @@ public class EditorScreenValueAction extends IEditorAction {
 
         s_2 action = new s_2();
         action.h = param;
-        action.g = task.k(mVariable.getId());
+        action.g = task.findVariable(mVariable.getId());
         return action;
     }
 
@@ -120,20 +120,20 @@ public class EditorScreenValueAction extends IEditorAction {
     }
 
     @Override
-    public boolean cvsEquals(m_2 o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorScreenValueAction action = (EditorScreenValueAction) o;
 
         // Double.compare counts two NaN similarities as equal, which == would not; variables are
-        // matched with m_2.isSameCVS rather than by reference.
+        // matched with EditorItem.isSameCVS rather than by reference.
         return mBinarization == action.mBinarization &&
                mBinarizationType == action.mBinarizationType &&
                mThreshold == action.mThreshold &&
                mFilterColor == action.mFilterColor &&
                Double.compare(action.mFilterSim, mFilterSim) == 0 &&
-               m_2.isSameCVS(mVariable, action.mVariable) &&
-               m_2.isSameCVS(mSearch, action.mSearch);
+               EditorItem.isSameCVS(mVariable, action.mVariable) &&
+               EditorItem.isSameCVS(mSearch, action.mSearch);
     }
 
     @Override
@@ -179,9 +179,9 @@ public class EditorScreenValueAction extends IEditorAction {
 
     @Override
     public String detail() {
-        // The variable's name is passed through a0_2.e with "#349FEF" before being inserted into
+        // The variable's name is passed through HtmlUtils.colorText with "#349FEF" before being inserted into
         // the brief string resource.
-        String var = cn.alrolin.ltlibrary.a0_2.e(mVariable.getName(), "#349FEF");
+        String var = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(), "#349FEF");
         return mScript.getContext().getString(R.string.brain_screentext_brief, var);
     }
 

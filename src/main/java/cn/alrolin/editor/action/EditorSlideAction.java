@@ -2,7 +2,7 @@
  * Keeps an ordered list of point variables and a matching list of (press time, slide time) pairs
  * for a multi-point action. The JSON constructor reads var_list ids and time_list objects; it
  * fixes zero slide times and builds default timings when time_list is missing. createAction hands
- * mPostpone and the timing list to a t_2 and appends each non-null point, resolved through task.k,
+ * mPostpone and the timing list to a t_2 and appends each non-null point, resolved through task.findVariable,
  * to its h list. toJson writes both lists back in the same layout, skipping null points.
  */
 package cn.alrolin.editor.action;
@@ -13,13 +13,13 @@ import android.util.Pair;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
 import cn.alrolin.framework.base.AEVariable;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.t_2;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditorSlideAction extends IEditorAction implements a_2 {
+public class EditorSlideAction extends IEditorAction implements ActionProvider {
 
     /**
      * Slide time given to every point when the saved JSON has no time_list, paired with a press
@@ -50,7 +50,7 @@ public class EditorSlideAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         t_2 action = new t_2();
         action.g = mPostpone;
         // A plain reference assignment, so the t_2 and this editor action share one list and later
@@ -63,7 +63,7 @@ public class EditorSlideAction extends IEditorAction implements a_2 {
                 e_2.o("slide action editor variable null....");
                 continue;
             }
-            AEVariable v = task.k(var.getId());
+            AEVariable v = task.findVariable(var.getId());
             action.h.add(v);
         }
         return action;
@@ -139,13 +139,13 @@ public class EditorSlideAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public boolean cvsEquals(m_2 o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorSlideAction action = (EditorSlideAction) o;
-        // Points are compared with m_2.isSameCVSList, and timings with Pair equality on the boxed
+        // Points are compared with EditorItem.isSameCVSList, and timings with Pair equality on the boxed
         // doubles, so the order of the lists matters.
-        return m_2.isSameCVSList(mRectList, action.mRectList)
+        return EditorItem.isSameCVSList(mRectList, action.mRectList)
                && Objects.equals(mTimes, action.mTimes);
     }
 

@@ -8,12 +8,12 @@
 package cn.alrolin.editor.action;
 
 import cn.alrolin.editor.EditorScript;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.u_2;
 
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditorSystemKeyAction extends IEditorAction implements a_2 {
+public class EditorSystemKeyAction extends IEditorAction implements ActionProvider {
 
     /**
      * Only codes 1, 2 and 3 have names here; every other code is shown by its decimal value.
@@ -43,7 +43,7 @@ public class EditorSystemKeyAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         u_2 action = new u_2();
         // For example, mKey 2 gives "HOME", while mKey 7 is not in the map and gives "7".
         String name = KEY_NAMES.containsKey(mKey) ? KEY_NAMES.get(mKey) : String.valueOf(mKey);
@@ -86,7 +86,7 @@ public class EditorSystemKeyAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public boolean cvsEquals(m_2 o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorSystemKeyAction action = (EditorSystemKeyAction) o;

@@ -1,7 +1,7 @@
 /*
  * Holds one coordinate variable with a click interval and a press time, and turns them into a v_2
  * for a task. createAction fills the v_2 with mPostpone, the press time, the interval and the
- * variable resolved through task.k. Saved JSON uses the keys interval, press_time and var_id. The
+ * variable resolved through task.findVariable. Saved JSON uses the keys interval, press_time and var_id. The
  * variable is the only reference that the use checks report, and detail shows it by name when it
  * has one and by raw value otherwise.
  */
@@ -9,12 +9,12 @@ package cn.alrolin.editor.action;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.v_2;
 
 import java.util.Objects;
@@ -22,7 +22,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditorTapAction extends IEditorAction implements a_2 {
+public class EditorTapAction extends IEditorAction implements ActionProvider {
 
     /**
      * Must be set before createAction, toJson or detail is called, since all three call it without
@@ -41,14 +41,14 @@ public class EditorTapAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         v_2 action = new v_2();
         // Field mapping into v_2: j is the postpone, i is the press time, h is the interval, and g
         // is the resolved variable.
         action.j = mPostpone;
         action.i = mPressTime;
         action.h = clickInterval;
-        action.g = task.k(mVariable.getId());
+        action.g = task.findVariable(mVariable.getId());
         return action;
     }
 
@@ -89,7 +89,7 @@ public class EditorTapAction extends IEditorAction implements a_2 {
     }
 
     @Override
-    public boolean cvsEquals(m_2 o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorTapAction action = (EditorTapAction) o;
@@ -98,7 +98,7 @@ public class EditorTapAction extends IEditorAction implements a_2 {
         // the same missing keys still match.
         return Double.compare(action.clickInterval, clickInterval) == 0
                && Double.compare(action.mPressTime, mPressTime) == 0
-               && m_2.isSameCVS(mVariable, action.mVariable);
+               && EditorItem.isSameCVS(mVariable, action.mVariable);
     }
 
     @Override
@@ -146,11 +146,11 @@ public class EditorTapAction extends IEditorAction implements a_2 {
     @Override
     public String detail() {
         String result = mScript.getContext().getString(R.string.clickrange_brief);
-        // With a name, the text "<name>" goes through a0_2.e with "#349FEF"; for example, a
-        // variable named btn appends a0_2.e("<btn>", ...). Without a name, getValue is appended as
+        // With a name, the text "<name>" goes through HtmlUtils.colorText with "#349FEF"; for example, a
+        // variable named btn appends HtmlUtils.colorText("<btn>", ...). Without a name, getValue is appended as
         // is.
         if (mVariable.hasName()) {
-            result += cn.alrolin.ltlibrary.a0_2.e("<" + mVariable.getName() + ">", "#349FEF");
+            result += cn.alrolin.ltlibrary.HtmlUtils.colorText("<" + mVariable.getName() + ">", "#349FEF");
         } else {
             result += mVariable.getValue();
         }

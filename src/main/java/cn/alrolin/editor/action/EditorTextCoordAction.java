@@ -2,7 +2,7 @@
  * Stores the settings for an action that fills a target variable from an EditorTextInfo. The
  * settings include an optional deviation variable, a save-all flag and an optional index variable.
  * createAction turns the text info into the x_2 form via toTextInfo(task), resolves each variable
- * through task.k, and attaches the index only when save-all is off. The JSON constructor reads the
+ * through task.findVariable, and attaches the index only when save-all is off. The JSON constructor reads the
  * optional ids only when their keys exist, and toJson writes them only when they are non-null.
  * This keeps "absent" stable across a save and reload. detail picks one of three resource strings
  * depending on the text info's text variable.
@@ -11,13 +11,13 @@ package cn.alrolin.editor.action;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.model.EditorTextInfo;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import i.a0_2;
+import i.TaskAction;
 import i.x_2;
 
 import java.util.Objects;
@@ -55,20 +55,20 @@ public class EditorTextCoordAction extends IEditorAction {
     }
 
     @Override
-    public a0_2 createAction(AETask task) {
+    public TaskAction createAction(AETask task) {
         x_2 action = new x_2();
         // The text info is converted against the running task, so any variables inside it are
         // resolved from that task as well.
         action.h = mTextInfo.toTextInfo(task);
-        action.g = task.k(mVariable.getId());
+        action.g = task.findVariable(mVariable.getId());
         action.j = mSaveAll;
         // For example, with mSaveAll false and an index variable set, x_2.k gets that variable;
         // with mSaveAll true, k stays unset even if the index variable is present.
         if (!action.j && mIndexVariable != null) {
-            action.k = task.k(mIndexVariable.getId());
+            action.k = task.findVariable(mIndexVariable.getId());
         }
         if (mDeviation != null)
-            action.i = task.k(mDeviation.getId());
+            action.i = task.findVariable(mDeviation.getId());
         return action;
     }
 
@@ -128,17 +128,17 @@ public class EditorTextCoordAction extends IEditorAction {
     }
 
     @Override
-    public boolean cvsEquals(m_2 o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorTextCoordAction action = (EditorTextCoordAction) o;
 
         // The index variable uses EditorVariable.checkSameVariable, while the other variables use
-        // m_2.isSameCVS and the text info uses m_2.cvsEquals.
+        // EditorItem.isSameCVS and the text info uses EditorItem.cvsEquals.
         return mSaveAll == action.mSaveAll &&
-               m_2.isSameCVS(mVariable, action.mVariable) &&
-               m_2.cvsEquals(mTextInfo, action.mTextInfo) &&
-               m_2.isSameCVS(mDeviation, action.mDeviation) &&
+               EditorItem.isSameCVS(mVariable, action.mVariable) &&
+               EditorItem.cvsEquals(mTextInfo, action.mTextInfo) &&
+               EditorItem.isSameCVS(mDeviation, action.mDeviation) &&
                EditorVariable.checkSameVariable(mIndexVariable, action.mIndexVariable);
     }
 
@@ -199,17 +199,17 @@ public class EditorTextCoordAction extends IEditorAction {
 
     @Override
     public String detail() {
-        String var = cn.alrolin.ltlibrary.a0_2.e(mVariable.getName(), "#349FEF");
+        String var = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(), "#349FEF");
         // Three cases: with no text variable, the error string is returned. A named text variable
-        // has its name passed through a0_2.e with "#349FEF". An unnamed one has its value passed
+        // has its name passed through HtmlUtils.colorText with "#349FEF". An unnamed one has its value passed
         // with "#2C55B7" into a different brief string.
         if (mTextInfo.getTextVariable() == null) {
             return mScript.getContext().getString(R.string.save_textcoord_error);
         } else if (mTextInfo.getTextVariable().hasName()) {
-            String br = cn.alrolin.ltlibrary.a0_2.e(mTextInfo.getTextVariable().getName(), "#349FEF");
+            String br = cn.alrolin.ltlibrary.HtmlUtils.colorText(mTextInfo.getTextVariable().getName(), "#349FEF");
             return mScript.getContext().getString(R.string.save_textcoord_brain_brief, var, br);
         } else {
-            String br = cn.alrolin.ltlibrary.a0_2.e(mTextInfo.getTextVariable().getValue(), "#2C55B7");
+            String br = cn.alrolin.ltlibrary.HtmlUtils.colorText(mTextInfo.getTextVariable().getValue(), "#2C55B7");
             return mScript.getContext().getString(R.string.save_textcoord_brief, var, br);
         }
     }

@@ -7,7 +7,7 @@
 package cn.alrolin.editor.condition;
 
 import cn.alrolin.editor.EditorScript;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
@@ -51,7 +51,7 @@ public class EditorJSCondition extends IEditorCondition {
     }
 
     @Override
-    public boolean cvsEquals(m_2 o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorJSCondition that = (EditorJSCondition) o;

@@ -10,13 +10,13 @@ package cn.alrolin.editor.condition;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
-import cn.alrolin.ltlibrary.a0_2;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
-import h.b_2;
+import h.ScriptLabel;
 
 import j.f_2;
 import j.l_2;
@@ -60,7 +60,7 @@ public class EditorLabelCondition extends IEditorCondition {
         if(mSearch!=null){
             // The editor variable is exchanged for whatever the task returns for its id. Without a
             // search variable, r is left unset.
-            condition.r= task.k(mSearch.getId());
+            condition.r= task.findVariable(mSearch.getId());
         }
         return condition;
     }
@@ -74,7 +74,7 @@ public class EditorLabelCondition extends IEditorCondition {
     public String detail() {
         StringBuffer buffer = new StringBuffer();
         String label = "#EFBD34";
-        String labelString = a0_2.e(mLabel, label);
+        String labelString = HtmlUtils.colorText(mLabel, label);
 
         String action = mState == 1 ? mScript.getContext().getString(R.string.existed) : mScript.getContext().getString(R.string.not_exist);
         buffer.append(mScript.getContext().getString(R.string.label_condition_brief, labelString, action));
@@ -92,7 +92,7 @@ public class EditorLabelCondition extends IEditorCondition {
     }
 
     @Override
-    public boolean cvsEquals(m_2 o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorLabelCondition that = (EditorLabelCondition) o;
@@ -104,7 +104,7 @@ public class EditorLabelCondition extends IEditorCondition {
                 Double.compare(that.mTimeout, mTimeout) == 0 &&
                 mResetTimeout == that.mResetTimeout &&
                 Objects.equals(mLabelId, that.mLabelId)&&
-                m_2.isSameCVS(mSearch, that.mSearch);
+                EditorItem.isSameCVS(mSearch, that.mSearch);
     }
 
     @Override
@@ -161,16 +161,16 @@ public class EditorLabelCondition extends IEditorCondition {
         try {
             object.put("label_id", mLabelId);
 
-            // The label's current text (field c) is re-read from the script, so the saved text
+            // The label's current text (field name) is re-read from the script, so the saved text
             // follows the label the script now holds. If the id no longer resolves, the last known
             // mLabel is written instead.
-            b_2 label=mScript.getLabel(mLabelId);
+            ScriptLabel label=mScript.getLabel(mLabelId);
             if(label!=null){
-                mLabel=label.c;
+                mLabel=label.name;
             }
 
             object.put("label",mLabel);
-            object.put("sim", a0_2.o(mSim));
+            object.put("sim", HtmlUtils.formatSim(mSim));
 
             object.put("state",mState);
 

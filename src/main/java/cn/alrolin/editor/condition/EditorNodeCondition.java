@@ -3,16 +3,16 @@
  * absence. It also carries an optional timeout, a count state with its count variable, and a
  * search variable. JSON loading and toJson round-trip these fields, with the node info nested
  * under "node_info", and toJson marks each referenced variable used. createCondition converts the
- * node info for the task via toNodeInfo and resolves both variables through task.k into a g_2.
+ * node info for the task via toNodeInfo and resolves both variables through task.findVariable into a g_2.
  */
 package cn.alrolin.editor.condition;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.model.EditorNodeInfo;
 import cn.alrolin.framework.AETask;
-import cn.alrolin.ltlibrary.a0_2;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -58,10 +58,10 @@ public class EditorNodeCondition extends IEditorCondition {
         condition.m=getEditorRelation();
         condition.k=mResetTimeout;
         if(mSearch!=null){
-            condition.r= task.k(mSearch.getId());
+            condition.r= task.findVariable(mSearch.getId());
         }
         if(mCountVariable!=null){
-            condition.q= task.k( mCountVariable.getId());
+            condition.q= task.findVariable( mCountVariable.getId());
         }
         return condition;
     }
@@ -76,26 +76,26 @@ public class EditorNodeCondition extends IEditorCondition {
         StringBuffer buffer = new StringBuffer();
         String action = mState == 1 ? mScript.getContext().getString(R.string.existed) : mScript.getContext().getString(R.string.not_exist);
 
-        String node =  a0_2.e(mNodeInfo.toString(), "#E0702E");
+        String node =  HtmlUtils.colorText(mNodeInfo.toString(), "#E0702E");
         buffer.append(mScript.getContext().getString(R.string.node_condition_brief, node, action));
 
         // The timeout appears in the summary only when it is positive. Unlike the label condition,
-        // it is formatted with a0_2.o.
+        // it is formatted with HtmlUtils.formatSim.
         if (mTimeout > 0) {
-            buffer.append(mScript.getContext().getString(R.string.over_time, a0_2.o(mTimeout)));
+            buffer.append(mScript.getContext().getString(R.string.over_time, HtmlUtils.formatSim(mTimeout)));
         }
 
         return buffer.toString();
     }
 
     @Override
-    public boolean cvsEquals(m_2 o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorNodeCondition that = (EditorNodeCondition) o;
-        // Each reference is matched by its own rule. The node info uses m_2.cvsEquals, the count
+        // Each reference is matched by its own rule. The node info uses EditorItem.cvsEquals, the count
         // variable uses EditorVariable.checkSameVariable, and the search variable uses
-        // m_2.isSameCVS.
+        // EditorItem.isSameCVS.
         return
 
                 mCountState == that.mCountState &&
@@ -103,9 +103,9 @@ public class EditorNodeCondition extends IEditorCondition {
                 Double.compare(that.mTimeout, mTimeout) == 0 &&
                 mState == that.mState &&
                 mResetTimeout == that.mResetTimeout &&
-                m_2.cvsEquals(mNodeInfo, that.mNodeInfo) &&
+                EditorItem.cvsEquals(mNodeInfo, that.mNodeInfo) &&
                 EditorVariable.checkSameVariable(mCountVariable,that.mCountVariable)&&
-                m_2.isSameCVS(mSearch, that.mSearch);
+                EditorItem.isSameCVS(mSearch, that.mSearch);
     }
 
     @Override

@@ -8,10 +8,10 @@
 package cn.alrolin.editor.condition;
 
 import cn.alrolin.editor.EditorScript;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.model.EditorTextInfo;
 import cn.alrolin.framework.AETask;
-import cn.alrolin.ltlibrary.a0_2;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -58,7 +58,7 @@ public class EditorTextCondition extends IEditorCondition {
         // within that array's bounds.
         String[]states = mScript.getContext().getResources().getStringArray(R.array.text_state);
         String textState= states[mTextInfo.getTextState()];
-        textState=a0_2.e(textState, "#8A23B5");
+        textState=HtmlUtils.colorText(textState, "#8A23B5");
         String inventText;
         if (mTextInfo.getTextVariable() == null) {
             //丢失的rawtext item
@@ -67,18 +67,18 @@ public class EditorTextCondition extends IEditorCondition {
             // A named variable is shown by its name. The else branch shows an unnamed variable by
             // its literal value, each in its own colour.
             String name=mTextInfo.getTextVariable().getName();
-            name=a0_2.e(name, "#349FEF");
+            name=HtmlUtils.colorText(name, "#349FEF");
             inventText = mScript.getContext().getString(R.string.textitem_brain_brief, textState,name);
         } else {
             String value=mTextInfo.getTextVariable().getValue();
-            value=a0_2.e(value,"#2C55B7");
+            value=HtmlUtils.colorText(value,"#2C55B7");
             inventText = mScript.getContext().getString(R.string.textitem_brief, textState, value);
         }
         return inventText;
     }
 
     @Override
-    public boolean cvsEquals(m_2 o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorTextCondition that = (EditorTextCondition) o;
@@ -87,7 +87,7 @@ public class EditorTextCondition extends IEditorCondition {
         return mRelation==that.mRelation &&
                 Double.compare(that.mTimeout, mTimeout) == 0 &&
                 mResetTimeout == that.mResetTimeout &&
-                m_2.cvsEquals(mTextInfo, that.mTextInfo);
+                EditorItem.cvsEquals(mTextInfo, that.mTextInfo);
     }
 
     @Override

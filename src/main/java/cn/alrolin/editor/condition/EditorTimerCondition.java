@@ -1,6 +1,6 @@
 /*
  * Binds a condition to one of the script's timers, stored by id under "variable_id".
- * createCondition passes the object that task.k returns for that id into a j_2, held as k_2,
+ * createCondition passes the object that task.findVariable returns for that id into a j_2, held as k_2,
  * together with the relation. mTimer is dereferenced without null checks in createCondition,
  * detail, checkVariableUseage and toJson. A timer must therefore be set or loaded before any of
  * these run.
@@ -9,9 +9,9 @@ package cn.alrolin.editor.condition;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorTimer;
-import cn.alrolin.editor.m_2;
+import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
-import cn.alrolin.ltlibrary.a0_2;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -35,7 +35,7 @@ public class EditorTimerCondition extends IEditorCondition {
     public l_2 createCondition(AETask task) {
         k_2 condition=new j_2();
         condition.i=mRelation;
-        condition.j=task.k(mTimer.getId());
+        condition.j=task.findVariable(mTimer.getId());
         return condition;
     }
 
@@ -49,17 +49,17 @@ public class EditorTimerCondition extends IEditorCondition {
     @Override
     public String detail() {
 
-        String timerName=a0_2.e(mTimer.getName(), "#349FEF");
+        String timerName=HtmlUtils.colorText(mTimer.getName(), "#349FEF");
         return mScript.getContext().getString(R.string.timer_brief, timerName);
     }
 
     @Override
-    public boolean cvsEquals(m_2 o) {
+    public boolean cvsEquals(EditorItem o) {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorTimerCondition that = (EditorTimerCondition) o;
         return mRelation==that.mRelation&&
-                m_2.isSameCVS(mTimer, that.mTimer);
+                EditorItem.isSameCVS(mTimer, that.mTimer);
     }
 
     @Override
