@@ -1,0 +1,7 @@
+package i;
+
+/**
+ * Ends the task.
+ */
+public class FinishTaskAction extends TaskAction {
+}
