@@ -64,7 +64,7 @@ public class EditorLabelCoordAction extends IEditorAction {
         }
         if (!mSaveAll) {
             if (mIndexVariable != null) {
-                runner.findVariable(mIndexVariable.getId());
+                action.index = runner.findVariable(mIndexVariable.getId());
             }
         }
         return action;
