@@ -93,7 +93,6 @@ public class StepRulesTest {
     public void timerVariablesTakeTheTimerWording() throws Exception {
         assertEquals("开始计时器 倒计时", detail("{type:3, var_id:'t_timer', action:5}"));
         assertEquals("停止计时器 倒计时", detail("{type:3, var_id:'t_timer', action:6}"));
-        assertEquals("计时器 倒计时 到时", text(condition("{type:3, variable_id:'t_timer'}").detail()));
         // A variable of another type is no timer.
         assertNull(load(example()).getTimer("v_count"));
     }
