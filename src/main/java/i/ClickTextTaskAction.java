@@ -11,4 +11,6 @@ public class ClickTextTaskAction extends TaskAction {
     public AEVariable deviationId;
     public double postpone;
     public double pressTime;
+    public int clickTimes;
+    public double interval;
 }

@@ -1,6 +1,7 @@
 package cn.alrolin.editor;
 
 import static cn.alrolin.editor.Scripts.action;
+import static cn.alrolin.editor.Scripts.built;
 import static cn.alrolin.editor.Scripts.condition;
 import static cn.alrolin.editor.Scripts.example;
 import static cn.alrolin.editor.Scripts.first;
@@ -27,9 +28,11 @@ import cn.alrolin.framework.AETask;
 import cn.alrolin.framework.base.AEVariable;
 
 import i.ClickColorTaskAction;
+import i.ClickTextTaskAction;
 import i.DelayTaskAction;
 import i.LabelCoordTaskAction;
 import i.f_2;
+import i.r_2;
 import i.t_2;
 import i.v_2;
 
@@ -97,6 +100,12 @@ public class ScriptJobsTest {
         }
         assertTrue(script.getVariable("v_point").isUsed());
         assertTrue(script.getTimer("t_timer").isUsed());
+
+        // Steps saved without a timeout or a search variable save whole.
+        IEditorCondition node = condition("{type:10, node_info:{property:'text', var_id:'v_node'}, state:1}");
+        assertTrue(node.cvsEquals(condition(node.toJson(false))));
+        IEditorAction color = action("{type:21, color_id:'c_red', press_time:0.2}");
+        assertTrue(color.cvsEquals(action(color.toJson(false))));
     }
 
     @Test
@@ -118,6 +127,12 @@ public class ScriptJobsTest {
         assertEquals(0xFFE53935, first(task.getActions(), ClickColorTaskAction.class).colorId);
         assertSame(script.getImageInfo("img_start"), first(task.getActions(), f_2.class).o);
         assertEquals(2500, first(task.getActions(), DelayTaskAction.class).maxDelay);
+
+        // An excluded variable that is gone is left out; repeated clicks keep their count and interval.
+        assertEquals(Arrays.asList("v_count"), ((r_2) built("{type:9, exclude:['gone', 'v_count']}")).g);
+        ClickTextTaskAction text = (ClickTextTaskAction) built("{type:15, text_info:{var_id:'v_plain'}, click_times:3, interval:0.5}");
+        assertEquals(3, text.clickTimes);
+        assertEquals(0.5, text.interval, 0);
     }
 
     private static void assertFoundOnlyIfUsed(List<UsageChecker> steps, BiPredicate<UsageChecker, String> check, String used) {
@@ -134,6 +149,12 @@ public class ScriptJobsTest {
         assertFoundOnlyIfUsed(steps, UsageChecker::checkLabelUseage, "l_ok");
         assertFoundOnlyIfUsed(steps, UsageChecker::checkVariableUseage, "v_point2");
         assertFoundOnlyIfUsed(steps, UsageChecker::checkVariableUseage, "t_timer");
+
+        // An index variable alone is a use; a colour step with no colour uses none.
+        assertTrue(action("{type:19, var_id:'v_result', label_id:'l_ok', index_id:'v_count'}").checkVariableUseage("v_count"));
+        assertTrue(action("{type:27, var_id:'v_result', text_info:{var_id:'v_text'}, index_id:'v_count'}")
+                .checkVariableUseage("v_count"));
+        assertFalse(action("{type:21, search_id:'v_area'}").checkColorUseage("c_red"));
     }
 
     @Test

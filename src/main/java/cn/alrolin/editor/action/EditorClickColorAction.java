@@ -37,11 +37,11 @@ public class EditorClickColorAction extends  IEditorAction implements ActionProv
         super(script,action);
 
         // Color and variables are looked up through the script by id. A missing "press_time" gives
-        // NaN from optDouble, unlike the 0 a new action starts with.
+        // 0, as a new action starts with.
         mEditorColorInfo=mScript.getColor(action.optString("color_id"));
         mSearch=mScript.getVariable(action.optString("search_id"));
         mDeviation=mScript.getVariable(action.optString("deviation_id"));
-        mPressTime=action.optDouble("press_time");
+        mPressTime=action.optDouble("press_time",0d);
     }
 
     @Override
@@ -73,16 +73,19 @@ public class EditorClickColorAction extends  IEditorAction implements ActionProv
     public JSONObject toJson(boolean export) {
         JSONObject jsonObject=super.toJson(export);
         try {
-            // Each variable is marked used before its id is written. The deviation key is left out
-            // when no deviation is set.
-            mSearch.setUsed();
-            jsonObject.put("search_id",mSearch.getId());
+            // Each variable is marked used before its id is written. The search, deviation and
+            // color keys are left out when they are not set.
+            if(mSearch!=null) {
+                mSearch.setUsed();
+                jsonObject.put("search_id",mSearch.getId());
+            }
             if(mDeviation!=null) {
                 mDeviation.setUsed();
                 jsonObject.put("deviation_id",mDeviation.getId());
             }
 
-            jsonObject.put("color_id",mEditorColorInfo.getId());
+            if(mEditorColorInfo!=null)
+                jsonObject.put("color_id",mEditorColorInfo.getId());
 
             jsonObject.put("press_time",mPressTime);
 
@@ -115,7 +118,7 @@ public class EditorClickColorAction extends  IEditorAction implements ActionProv
 
     @Override
     public boolean checkColorUseage(String color) {
-        return mEditorColorInfo.getId().equals(color);
+        return mEditorColorInfo!=null&&mEditorColorInfo.getId().equals(color);
     }
 
     @Override

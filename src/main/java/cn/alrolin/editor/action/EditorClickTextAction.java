@@ -133,6 +133,8 @@ public class EditorClickTextAction extends IEditorAction implements ActionProvid
             action.deviationId=parent.findVariable(mDeviation.getId());
         action.postpone=mPostpone;
         action.pressTime=mPressTime;
+        action.clickTimes=mClickTimes;
+        action.interval=mInterval;
         return action;
     }
 

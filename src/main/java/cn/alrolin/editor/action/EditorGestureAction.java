@@ -109,10 +109,11 @@ public class EditorGestureAction extends IEditorAction implements ActionProvider
     public JSONObject toJson(boolean export) {
         JSONObject jsonObject=super.toJson(export);
         try {
-            // Any exception here, e.g. with no gesture set, is swallowed, and the object returns
-            // with only the base fields.
-            mGestureGroup.setUsed();
-            jsonObject.put("gesture", mGestureGroup.getId());
+            // The gesture key is left out when no gesture is set; async is always written.
+            if(mGestureGroup!=null) {
+                mGestureGroup.setUsed();
+                jsonObject.put("gesture", mGestureGroup.getId());
+            }
             jsonObject.put("async",mAsync);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -54,19 +54,21 @@ public class EditorResetAction extends IEditorAction {
         mExclude = new ArrayList<>();
         if (obj.has("exclude")) {
             JSONArray exclude = obj.optJSONArray("exclude");
-            // Ids are added in array order, duplicates included, and whatever getVariable returns
-            // is added without a check.
+            // Ids are added in array order, duplicates included; an id whose variable is gone is
+            // skipped.
             for (int i = 0; i < exclude.length(); i++) {
                 String id = exclude.optString(i);
                 EditorVariable var = script.getVariable(id);
-                mExclude.add(var);
+                if (var != null) {
+                    mExclude.add(var);
+                }
             }
         }
     }
 
     /**
      * This action holds no colors, gestures, images or labels, so these checks always return
-     * false.
+     * false; only the excluded variables are found.
      */
     @Override
     public boolean checkColorUseage(String id) {
@@ -90,6 +92,13 @@ public class EditorResetAction extends IEditorAction {
 
     @Override
     public boolean checkVariableUseage(String id) {
+        if (mExclude != null) {
+            for (EditorVariable var : mExclude) {
+                if (var != null && var.getId().equals(id)) {
+                    return true;
+                }
+            }
+        }
         return false;
     }
 

@@ -94,6 +94,8 @@ public class EditorTextCoordAction extends IEditorAction {
 
         if (mDeviation != null && mDeviation.getId().equals(id))
             return true;
+        if (mIndexVariable != null && mIndexVariable.getId().equals(id))
+            return true;
         return false;
     }
 

@@ -97,7 +97,7 @@ public class EditorLabelCondition extends IEditorCondition {
         if (o == null || getClass() != o.getClass()) return false;
         EditorLabelCondition that = (EditorLabelCondition) o;
         // Double.compare makes two NaN values count as equal, which == would not. NaN is what
-        // optDouble yields for a missing "sim" or "timeout".
+        // optDouble yields for a missing "sim".
         return Double.compare(that.mSim, mSim) == 0 &&
                 mRelation==that.mRelation &&
                 mState == that.mState &&
@@ -150,7 +150,7 @@ public class EditorLabelCondition extends IEditorCondition {
         if(object.has("search_id"))
             mSearch=mScript.getVariable(object.optString("search_id"));
 
-        mTimeout = object.optDouble("timeout");
+        mTimeout = object.optDouble("timeout", 0d);
 
         mResetTimeout=object.optBoolean("reset_timeout");
     }

@@ -154,7 +154,7 @@ public class EditorNodeCondition extends IEditorCondition {
         // hands EditorNodeInfo a null.
         mNodeInfo=new EditorNodeInfo(mScript,nodeInfoObject);
 
-        mTimeout=object.optDouble("timeout");
+        mTimeout=object.optDouble("timeout",0d);
         mState=object.optInt("state");
         mCountState=object.optInt("count_state");
         mResetTimeout=object.optBoolean("reset_timeout");

@@ -124,8 +124,8 @@ public class EditorTextCondition extends IEditorCondition {
         // The text info is built even if "text_info" is absent, in which case EditorTextInfo
         // receives null.
         mTextInfo=new EditorTextInfo(mScript,textItemObject);
-        // A missing "timeout" loads as NaN from optDouble, not as the field's default of 0.
-        mTimeout=object.optDouble("timeout");
+        // A missing "timeout" loads as the field's default of 0.
+        mTimeout=object.optDouble("timeout",0d);
         mResetTimeout=object.optBoolean("reset_timeout");
     }
 
