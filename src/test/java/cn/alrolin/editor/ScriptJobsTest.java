@@ -31,10 +31,10 @@ import i.ClickColorTaskAction;
 import i.ClickTextTaskAction;
 import i.DelayTaskAction;
 import i.LabelCoordTaskAction;
-import i.f_2;
-import i.r_2;
-import i.t_2;
-import i.v_2;
+import i.ImageTaskAction;
+import i.ResetTaskAction;
+import i.SlideTaskAction;
+import i.TapTaskAction;
 
 import j.j_2;
 
@@ -118,18 +118,18 @@ public class ScriptJobsTest {
 
         AEVariable point = task.findVariable("v_point");
         assertEquals("540,1600", point.value);
-        assertSame(point, first(task.getActions(), v_2.class).g);
-        assertSame(point, first(task.getActions(), t_2.class).h.get(0));
+        assertSame(point, first(task.getActions(), TapTaskAction.class).variable);
+        assertSame(point, first(task.getActions(), SlideTaskAction.class).points.get(0));
         assertSame(task.findVariable("t_timer"), first(task.getConditions(), j_2.class).j);
         assertSame(task.findVariable("v_index"), first(task.getActions(), LabelCoordTaskAction.class).index);
         assertNull(task.findVariable("missing"));
 
         assertEquals(0xFFE53935, first(task.getActions(), ClickColorTaskAction.class).colorId);
-        assertSame(script.getImageInfo("img_start"), first(task.getActions(), f_2.class).o);
+        assertSame(script.getImageInfo("img_start"), first(task.getActions(), ImageTaskAction.class).image);
         assertEquals(2500, first(task.getActions(), DelayTaskAction.class).maxDelay);
 
         // An excluded variable that is gone is left out; repeated clicks keep their count and interval.
-        assertEquals(Arrays.asList("v_count"), ((r_2) built("{type:9, exclude:['gone', 'v_count']}")).g);
+        assertEquals(Arrays.asList("v_count"), ((ResetTaskAction) built("{type:9, exclude:['gone', 'v_count']}")).exclude);
         ClickTextTaskAction text = (ClickTextTaskAction) built("{type:15, text_info:{var_id:'v_plain'}, click_times:3, interval:0.5}");
         assertEquals(3, text.clickTimes);
         assertEquals(0.5, text.interval, 0);

@@ -17,8 +17,8 @@ import cn.alrolin.editor.action.EditorSlideAction;
 import cn.alrolin.editor.action.IEditorAction;
 import i.DelayTaskAction;
 import i.b0_2;
-import i.f_2;
-import i.u_2;
+import i.ImageTaskAction;
+import i.SystemKeyTaskAction;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -100,11 +100,11 @@ public class StepRulesTest {
     @Test
     public void systemKeyNamesTheKnownKeysAndNumbersTheOthers() throws Exception {
         assertEquals("按下系统键 HOME", detail("{type:11, key:2}"));
-        u_2 step = (u_2) built("{type:11, key:2}");
-        assertEquals(2, step.h);
-        assertEquals("HOME", step.g);
+        SystemKeyTaskAction step = (SystemKeyTaskAction) built("{type:11, key:2}");
+        assertEquals(2, step.key);
+        assertEquals("HOME", step.name);
         assertEquals("按下系统键 7", detail("{type:11, key:7}"));
-        assertEquals("7", ((u_2) built("{type:11, key:7}")).g);
+        assertEquals("7", ((SystemKeyTaskAction) built("{type:11, key:7}")).name);
     }
 
     @Test
@@ -126,9 +126,9 @@ public class StepRulesTest {
         assertEquals("文字条件：文字丢失", text(condition("{type:6}").detail()));
 
         // The image step is still built, without an image.
-        f_2 image = (f_2) built("{type:2, image_id:'gone', click_times:3}");
-        assertNull(image.o);
-        assertEquals(3, image.t);
+        ImageTaskAction image = (ImageTaskAction) built("{type:2, image_id:'gone', click_times:3}");
+        assertNull(image.image);
+        assertEquals(3, image.clickTimes);
     }
 
     @Test

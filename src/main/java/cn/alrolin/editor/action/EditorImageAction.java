@@ -12,7 +12,7 @@ import com.waiwlh.cn.R;
 
 import i.TaskAction;
 import i.b0_2;
-import i.f_2;
+import i.ImageTaskAction;
 
 import java.util.Objects;
 
@@ -76,25 +76,25 @@ public class EditorImageAction extends IEditorAction implements ActionProvider {
 
     @Override
     public TaskAction createAction(AETask task) {
-        f_2 use = new f_2();
-        use.w = mPostpone;
-        use.v = mPressTime;
-        use.t = mTimes;
-        use.u = mInterval;
+        ImageTaskAction use = new ImageTaskAction();
+        use.postpone = mPostpone;
+        use.pressTime = mPressTime;
+        use.clickTimes = mTimes;
+        use.interval = mInterval;
         // A missing image only logs. The action is still returned with the timing fields set and
         // the image field left unset, so building does not fail.
         if (mEditorImageInfo != null) {
-            use.o = task.f(mEditorImageInfo.getName());
+            use.image = task.f(mEditorImageInfo.getName());
         } else {
             e_2.o("createAction error image is null");
         }
 
         // Search and deviation are optional and are passed on only when set.
         if (mSearch != null) {
-            use.q = task.findVariable(mSearch.getId());
+            use.search = task.findVariable(mSearch.getId());
         }
         if (mDeviation != null) {
-            use.s = task.findVariable(mDeviation.getId());
+            use.deviation = task.findVariable(mDeviation.getId());
         }
         return use;
     }

@@ -9,7 +9,7 @@ import cn.alrolin.framework.AETask;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.g_2;
+import i.ImageCoordTaskAction;
 
 import java.util.Objects;
 
@@ -53,22 +53,22 @@ public class EditorImageCoordAction extends IEditorAction {
 
     @Override
     public TaskAction createAction(AETask task) {
-        g_2 action = new g_2();
+        ImageCoordTaskAction action = new ImageCoordTaskAction();
         // mVariable and mEditorImage must be non-null here. Only search, deviation and index are
         // optional.
-        action.g = task.findVariable(mVariable.getId());
-        action.h = task.f(mEditorImage.getName());
+        action.variable = task.findVariable(mVariable.getId());
+        action.image = task.f(mEditorImage.getName());
         if (mSearch != null) {
-            action.i = task.findVariable(mSearch.getId());
+            action.search = task.findVariable(mSearch.getId());
         }
         if (mDeviation != null) {
-            action.j = task.findVariable(mDeviation.getId());
+            action.deviation = task.findVariable(mDeviation.getId());
         }
-        action.k = mSaveAll;
+        action.saveAll = mSaveAll;
         // The index variable is passed on only when not saving all results. If save_all is set, it
         // is dropped from the built action even when present.
         if (!mSaveAll && mIndexVariable != null) {
-            action.l = task.findVariable(mIndexVariable.getId());
+            action.index = task.findVariable(mIndexVariable.getId());
         }
         return action;
     }

@@ -10,7 +10,7 @@ import cn.alrolin.framework.AETask;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.h_2;
+import i.InputTaskAction;
 
 import java.util.Objects;
 
@@ -40,14 +40,14 @@ public class EditorInputAction extends IEditorAction implements ActionProvider {
 
     @Override
     public TaskAction createAction(AETask task) {
-        h_2 use = new h_2();
+        InputTaskAction use = new InputTaskAction();
         if (mVariable != null) {
-            use.g = task.findVariable(mVariable.getId());
+            use.variable = task.findVariable(mVariable.getId());
         } else {
             // A missing variable only logs. The action is still returned with the cover flag set.
             e_2.o("inputAction text unknown...");
         }
-        use.h = mCover;
+        use.cover = mCover;
         return use;
     }
 

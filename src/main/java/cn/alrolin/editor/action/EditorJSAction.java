@@ -8,7 +8,7 @@ import cn.alrolin.framework.AETask;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.i_2;
+import i.JSTaskAction;
 
 import java.util.Objects;
 
@@ -39,11 +39,11 @@ public class EditorJSAction extends IEditorAction {
 
     @Override
     public TaskAction createAction(AETask task) {
-        i_2 action = new i_2();
-        action.g = mJSCode;
+        JSTaskAction action = new JSTaskAction();
+        action.jsCode = mJSCode;
         // The variable is passed on only when set. The code is copied unconditionally.
         if (mVariable != null) {
-            action.h = task.findVariable(mVariable.getId());
+            action.variable = task.findVariable(mVariable.getId());
         }
         return action;
     }

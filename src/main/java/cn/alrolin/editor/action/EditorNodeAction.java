@@ -2,7 +2,7 @@
  * Defines an editor action that targets a node described by an EditorNodeInfo. It carries a
  * click-all flag, an interval, a press time and up to three optional variable references. The JSON
  * constructor reads these fields, and toJson writes them back under the same keys. createAction
- * copies them into a fresh n_2 for an AETask, resolving each variable by its id through task.findVariable.
+ * copies them into a fresh NodeTaskAction for an AETask, resolving each variable by its id through task.findVariable.
  * The usage checks report only variable references, including any inside the node info.
  */
 package cn.alrolin.editor.action;
@@ -16,7 +16,7 @@ import cn.alrolin.framework.AETask;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.n_2;
+import i.NodeTaskAction;
 
 import java.util.Objects;
 
@@ -40,25 +40,25 @@ public class EditorNodeAction extends IEditorAction implements ActionProvider {
 
     @Override
     public TaskAction createAction(AETask task) {
-        // A new n_2 is built on every call; optional variables that are null in the editor leave
-        // the matching n_2 fields unassigned.
-        n_2 action = new n_2();
+        // A new NodeTaskAction is built on every call; optional variables that are null in the editor leave
+        // the matching NodeTaskAction fields unassigned.
+        NodeTaskAction action = new NodeTaskAction();
         // mNodeInfo must be non-null here; it is converted with the same task that resolves the
         // variables below.
-        action.g = mNodeInfo.toNodeInfo(task);
-        action.l = mClickAll;
+        action.nodeInfo = mNodeInfo.toNodeInfo(task);
+        action.clickAll = mClickAll;
         // mPostpone is inherited from IEditorAction, not read in this class's constructor.
-        action.i = mPostpone;
-        action.k = mPressTime;
-        action.j = mInterval;
+        action.postpone = mPostpone;
+        action.pressTime = mPressTime;
+        action.interval = mInterval;
         if (mIndexVariable != null) {
-            action.m = task.findVariable(mIndexVariable.getId());
+            action.index = task.findVariable(mIndexVariable.getId());
         }
         if (mSearch != null) {
-            action.h = task.findVariable(mSearch.getId());
+            action.search = task.findVariable(mSearch.getId());
         }
         if (mDeviation != null) {
-            action.n = task.findVariable(mDeviation.getId());
+            action.deviation = task.findVariable(mDeviation.getId());
         }
         return action;
     }

@@ -3,7 +3,7 @@
  * EditorNodeInfo. It has a save-all flag and optional search, deviation and index variables. It
  * follows the same cycle as the other node actions: the JSON constructor resolves variable ids
  * through the script, and toJson writes them back and marks them used. createAction copies
- * everything into a new o_2, resolving each variable through task.findVariable. Unlike the optional
+ * everything into a new NodeCoordTaskAction, resolving each variable through task.findVariable. Unlike the optional
  * references, mVariable is dereferenced without a null check in createAction, detail and toJson.
  */
 package cn.alrolin.editor.action;
@@ -17,7 +17,7 @@ import cn.alrolin.framework.AETask;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.o_2;
+import i.NodeCoordTaskAction;
 
 import java.util.Objects;
 
@@ -39,16 +39,16 @@ public class EditorNodeCoordAction extends IEditorAction {
 
     @Override
     public TaskAction createAction(AETask task) {
-        o_2 action = new o_2();
+        NodeCoordTaskAction action = new NodeCoordTaskAction();
         // mVariable has no null check, so it must be set before a task is created.
-        action.g = task.findVariable(mVariable.getId());
-        // Unset optional references are written as explicit nulls into o_2, rather than skipped as
+        action.variable = task.findVariable(mVariable.getId());
+        // Unset optional references are written as explicit nulls into NodeCoordTaskAction, rather than skipped as
         // in the node click action.
-        action.i = mSearch == null ? null : task.findVariable(mSearch.getId());
-        action.j = mDeviation == null ? null : task.findVariable(mDeviation.getId());
-        action.k = mSaveAll;
-        action.h = mNodeInfo.toNodeInfo(task);
-        action.l = mIndexVariable != null ? task.findVariable(mIndexVariable.getId()) : null;
+        action.search = mSearch == null ? null : task.findVariable(mSearch.getId());
+        action.deviation = mDeviation == null ? null : task.findVariable(mDeviation.getId());
+        action.saveAll = mSaveAll;
+        action.nodeInfo = mNodeInfo.toNodeInfo(task);
+        action.index = mIndexVariable != null ? task.findVariable(mIndexVariable.getId()) : null;
         return action;
     }
 

@@ -2,7 +2,7 @@
  * Defines an editor action that fills a target variable from nodes matched by an EditorNodeInfo.
  * It has a save-all flag, an optional search variable and an optional index variable. The JSON
  * constructor resolves ids through the script, and toJson writes them back and marks them used.
- * createAction builds a p_2, resolving each variable through task.findVariable. Unlike the sibling node
+ * createAction builds a NodeTextTaskAction, resolving each variable through task.findVariable. Unlike the sibling node
  * actions, mVariable is null-guarded in detail and toJson.
  */
 package cn.alrolin.editor.action;
@@ -16,7 +16,7 @@ import cn.alrolin.framework.AETask;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.p_2;
+import i.NodeTextTaskAction;
 
 import java.util.Objects;
 
@@ -34,17 +34,17 @@ public class EditorNodeTextAction extends IEditorAction {
 
     @Override
     public TaskAction createAction(AETask task) {
-        p_2 action = new p_2();
-        action.g = task.findVariable(mVariable.getId());
-        action.h = mNodeInfo.toNodeInfo(task);
-        action.j = mSaveAll;
-        // The index variable is passed only when save-all is off; with save-all on, action.k stays
+        NodeTextTaskAction action = new NodeTextTaskAction();
+        action.variable = task.findVariable(mVariable.getId());
+        action.nodeInfo = mNodeInfo.toNodeInfo(task);
+        action.saveAll = mSaveAll;
+        // The index variable is passed only when save-all is off; with save-all on, action.index stays
         // unassigned even if an index variable is configured, though toJson still saves it.
         if (!mSaveAll && mIndexVariable != null) {
-            action.k = task.findVariable(mIndexVariable.getId());
+            action.index = task.findVariable(mIndexVariable.getId());
         }
         if (mSearch != null) {
-            action.i = task.findVariable(mSearch.getId());
+            action.search = task.findVariable(mSearch.getId());
         }
         return action;
     }

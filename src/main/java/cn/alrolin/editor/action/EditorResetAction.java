@@ -1,7 +1,7 @@
 /*
  * Defines an editor action whose only setting is a list of variables to exclude. The JSON
  * constructor turns the "exclude" id array into variables through the script, toJson writes the
- * ids back, and createAction hands a new list of ids to a fresh r_2.
+ * ids back, and createAction hands a new list of ids to a fresh ResetTaskAction.
  */
 package cn.alrolin.editor.action;
 
@@ -13,7 +13,7 @@ import cn.alrolin.framework.AETask;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.r_2;
+import i.ResetTaskAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class EditorResetAction extends IEditorAction {
 
     @Override
     public TaskAction createAction(AETask task) {
-        r_2 action = new r_2();
+        ResetTaskAction action = new ResetTaskAction();
         // A new list is built on each call, so later edits to mExclude do not reach actions
         // already created, and a null mExclude yields an empty list.
         ArrayList<String> exclude = new ArrayList<>();
@@ -45,7 +45,7 @@ public class EditorResetAction extends IEditorAction {
                 exclude.add(v.getId());
             }
         }
-        action.g = exclude;
+        action.exclude = exclude;
         return action;
     }
 

@@ -1,8 +1,8 @@
 /*
  * Stores a target variable and a search variable, along with binarization, threshold and
  * colour-filter settings. The second constructor loads these from JSON and toJson writes them
- * back. createAction copies the settings into an n4_2.a_2 parameter object and attaches it to a
- * new s_2, together with the target variable resolved through task.findVariable. Only the two variables count
+ * back. createAction copies the settings into a ScreenValue.Params parameter object and attaches it to a
+ * new ScreenValueTaskAction, together with the target variable resolved through task.findVariable. Only the two variables count
  * as references in the use checks, so every image, colour, label and gesture check answers false.
  * cvsEquals, hashCode and toJson all cover the same seven fields.
  */
@@ -12,12 +12,12 @@ import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
-import cn.alrolin.framework.n4_2;
+import cn.alrolin.framework.ScreenValue;
 
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.s_2;
+import i.ScreenValueTaskAction;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class EditorScreenValueAction extends IEditorAction {
     /**
-     * Target variable: resolved into s_2.g at build time and saved under var_id.
+     * Target variable: resolved into ScreenValueTaskAction.variable at build time and saved under var_id.
      */
     private EditorVariable mVariable;
     /**
@@ -57,19 +57,19 @@ public class EditorScreenValueAction extends IEditorAction {
     public TaskAction createAction(AETask task) {
         // The primitive settings are copied by value here, so setter calls made after createAction
         // do not reach an action that was already built.
-        n4_2.a_2 param = new n4_2.a_2();
+        ScreenValue.Params param = new ScreenValue.Params();
         // Needs both mSearch and mVariable to be set, since the one-argument constructor leaves
         // them null and getId would then fail.
-        param.a = task.findVariable(mSearch.getId());
-        param.b=mBinarization;
-        param.c= mBinarizationType;
-        param.d = mThreshold;
-        param.f = mFilterSim;
-        param.e = mFilterColor;
+        param.search = task.findVariable(mSearch.getId());
+        param.binarization=mBinarization;
+        param.binarizationType= mBinarizationType;
+        param.threshold = mThreshold;
+        param.filterSim = mFilterSim;
+        param.filterColor = mFilterColor;
 
-        s_2 action = new s_2();
-        action.h = param;
-        action.g = task.findVariable(mVariable.getId());
+        ScreenValueTaskAction action = new ScreenValueTaskAction();
+        action.params = param;
+        action.variable = task.findVariable(mVariable.getId());
         return action;
     }
 

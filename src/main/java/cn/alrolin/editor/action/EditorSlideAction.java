@@ -2,8 +2,8 @@
  * Keeps an ordered list of point variables and a matching list of (press time, slide time) pairs
  * for a multi-point action. The JSON constructor reads var_list ids and time_list objects; it
  * fixes zero slide times and builds default timings when time_list is missing. createAction hands
- * mPostpone and the timing list to a t_2 and appends each non-null point, resolved through task.findVariable,
- * to its h list. toJson writes both lists back in the same layout, skipping null points.
+ * mPostpone and the timing list to a SlideTaskAction and appends each non-null point, resolved through task.findVariable,
+ * to its points list. toJson writes both lists back in the same layout, skipping null points.
  */
 package cn.alrolin.editor.action;
 
@@ -20,7 +20,7 @@ import cn.alrolin.framework.base.AEVariable;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.t_2;
+import i.SlideTaskAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,20 +51,20 @@ public class EditorSlideAction extends IEditorAction implements ActionProvider {
 
     @Override
     public TaskAction createAction(AETask task) {
-        t_2 action = new t_2();
-        action.g = mPostpone;
-        // A plain reference assignment, so the t_2 and this editor action share one list and later
+        SlideTaskAction action = new SlideTaskAction();
+        action.postpone = mPostpone;
+        // A plain reference assignment, so the SlideTaskAction and this editor action share one list and later
         // edits through setTimes or the list itself are visible to both.
-        action.i = mTimes;
+        action.times = mTimes;
         for (EditorVariable var : mRectList) {
-            // A null point is logged through e_2.o and skipped, so action.h can end up with fewer
+            // A null point is logged through e_2.o and skipped, so action.points can end up with fewer
             // entries than the timing list.
             if (var == null) {
                 e_2.o("slide action editor variable null....");
                 continue;
             }
             AEVariable v = task.findVariable(var.getId());
-            action.h.add(v);
+            action.points.add(v);
         }
         return action;
     }

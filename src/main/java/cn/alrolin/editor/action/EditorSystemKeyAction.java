@@ -1,5 +1,5 @@
 /*
- * Stores one integer key code for an action and turns it into a u_2. The u_2 carries the code, a
+ * Stores one integer key code for an action and turns it into a SystemKeyTaskAction. It carries the code, a
  * display name and the inherited mPostpone. The code is saved and loaded under the JSON key "key".
  * The display name comes from KEY_NAMES when the code is listed there and is the plain number
  * otherwise; createAction and detail both use this lookup. The action references no variables,
@@ -14,7 +14,7 @@ import cn.alrolin.framework.AETask;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.u_2;
+import i.SystemKeyTaskAction;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,12 +44,12 @@ public class EditorSystemKeyAction extends IEditorAction implements ActionProvid
 
     @Override
     public TaskAction createAction(AETask task) {
-        u_2 action = new u_2();
+        SystemKeyTaskAction action = new SystemKeyTaskAction();
         // For example, mKey 2 gives "HOME", while mKey 7 is not in the map and gives "7".
         String name = KEY_NAMES.containsKey(mKey) ? KEY_NAMES.get(mKey) : String.valueOf(mKey);
-        action.h = mKey;
-        action.g = name;
-        action.i = mPostpone;
+        action.key = mKey;
+        action.name = name;
+        action.postpone = mPostpone;
         return action;
     }
 
@@ -126,7 +126,7 @@ public class EditorSystemKeyAction extends IEditorAction implements ActionProvid
 
     @Override
     public String detail() {
-        // Uses the same fallback as createAction, so the brief text and the u_2 name always agree.
+        // Uses the same fallback as createAction, so the brief text and the SystemKeyTaskAction name always agree.
         String name = KEY_NAMES.containsKey(mKey) ? KEY_NAMES.get(mKey) : String.valueOf(mKey);
         return mScript.getContext().getString(R.string.system_key_brief, name);
     }

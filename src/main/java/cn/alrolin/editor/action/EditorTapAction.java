@@ -1,6 +1,6 @@
 /*
- * Holds one coordinate variable with a click interval and a press time, and turns them into a v_2
- * for a task. createAction fills the v_2 with mPostpone, the press time, the interval and the
+ * Holds one coordinate variable with a click interval and a press time, and turns them into a TapTaskAction
+ * for a task. createAction fills the TapTaskAction with mPostpone, the press time, the interval and the
  * variable resolved through task.findVariable. Saved JSON uses the keys interval, press_time and var_id. The
  * variable is the only reference that the use checks report, and detail shows it by name when it
  * has one and by raw value otherwise.
@@ -15,7 +15,7 @@ import cn.alrolin.framework.AETask;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.v_2;
+import i.TapTaskAction;
 
 import java.util.Objects;
 
@@ -30,7 +30,7 @@ public class EditorTapAction extends IEditorAction implements ActionProvider {
      */
     private EditorVariable mVariable;
     /**
-     * Copied into v_2.h; the 0 initializer only applies to the one-argument constructor, because
+     * Copied into TapTaskAction.interval; the 0 initializer only applies to the one-argument constructor, because
      * the JSON constructor always overwrites it.
      */
     private double clickInterval = 0;
@@ -42,13 +42,11 @@ public class EditorTapAction extends IEditorAction implements ActionProvider {
 
     @Override
     public TaskAction createAction(AETask task) {
-        v_2 action = new v_2();
-        // Field mapping into v_2: j is the postpone, i is the press time, h is the interval, and g
-        // is the resolved variable.
-        action.j = mPostpone;
-        action.i = mPressTime;
-        action.h = clickInterval;
-        action.g = task.findVariable(mVariable.getId());
+        TapTaskAction action = new TapTaskAction();
+        action.postpone = mPostpone;
+        action.pressTime = mPressTime;
+        action.interval = clickInterval;
+        action.variable = task.findVariable(mVariable.getId());
         return action;
     }
 

@@ -1,7 +1,7 @@
 /*
  * Stores the settings for an action that fills a target variable from an EditorTextInfo. The
  * settings include an optional deviation variable, a save-all flag and an optional index variable.
- * createAction turns the text info into the x_2 form via toTextInfo(task), resolves each variable
+ * createAction turns the text info into the TextCoordTaskAction form via toTextInfo(task), resolves each variable
  * through task.findVariable, and attaches the index only when save-all is off. The JSON constructor reads the
  * optional ids only when their keys exist, and toJson writes them only when they are non-null.
  * This keeps "absent" stable across a save and reload. detail picks one of three resource strings
@@ -18,7 +18,7 @@ import cn.alrolin.framework.AETask;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.x_2;
+import i.TextCoordTaskAction;
 
 import java.util.Objects;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 public class EditorTextCoordAction extends IEditorAction {
     /**
-     * Target variable: resolved into x_2.g and saved as var_id; createAction, toJson and detail
+     * Target variable: resolved into TextCoordTaskAction.variable and saved as var_id; createAction, toJson and detail
      * all need it to be non-null.
      */
     private EditorVariable mVariable;
@@ -38,7 +38,7 @@ public class EditorTextCoordAction extends IEditorAction {
      */
     private EditorTextInfo mTextInfo;
     /**
-     * Optional; when null, x_2.i is left unset and no deviation_id is saved.
+     * Optional; when null, TextCoordTaskAction.deviation is left unset and no deviation_id is saved.
      */
     private EditorVariable mDeviation;
     /**
@@ -56,19 +56,19 @@ public class EditorTextCoordAction extends IEditorAction {
 
     @Override
     public TaskAction createAction(AETask task) {
-        x_2 action = new x_2();
+        TextCoordTaskAction action = new TextCoordTaskAction();
         // The text info is converted against the running task, so any variables inside it are
         // resolved from that task as well.
-        action.h = mTextInfo.toTextInfo(task);
-        action.g = task.findVariable(mVariable.getId());
-        action.j = mSaveAll;
-        // For example, with mSaveAll false and an index variable set, x_2.k gets that variable;
-        // with mSaveAll true, k stays unset even if the index variable is present.
-        if (!action.j && mIndexVariable != null) {
-            action.k = task.findVariable(mIndexVariable.getId());
+        action.textInfo = mTextInfo.toTextInfo(task);
+        action.variable = task.findVariable(mVariable.getId());
+        action.saveAll = mSaveAll;
+        // For example, with mSaveAll false and an index variable set, TextCoordTaskAction.index gets that variable;
+        // with mSaveAll true, index stays unset even if the index variable is present.
+        if (!action.saveAll && mIndexVariable != null) {
+            action.index = task.findVariable(mIndexVariable.getId());
         }
         if (mDeviation != null)
-            action.i = task.findVariable(mDeviation.getId());
+            action.deviation = task.findVariable(mDeviation.getId());
         return action;
     }
 
