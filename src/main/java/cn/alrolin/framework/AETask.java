@@ -9,7 +9,7 @@ import cn.alrolin.framework.base.AEVariable;
 
 import i.TaskAction;
 
-import j.l_2;
+import j.TaskCondition;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.Map;
 public class AETask {
     private EditorScript mScript;
     private Map<String, AEVariable> mVariables = new HashMap<>();
-    private List<l_2> mConditions = new ArrayList<>();
+    private List<TaskCondition> mConditions = new ArrayList<>();
     private List<TaskAction> mActions = new ArrayList<>();
 
     public AETask(EditorScript script) {
@@ -67,7 +67,7 @@ public class AETask {
         return null;
     }
 
-    public List<l_2> getConditions() {
+    public List<TaskCondition> getConditions() {
         return mConditions;
     }
 

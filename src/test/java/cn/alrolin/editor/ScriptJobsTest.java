@@ -36,7 +36,7 @@ import i.ResetTaskAction;
 import i.SlideTaskAction;
 import i.TapTaskAction;
 
-import j.j_2;
+import j.TimerTaskCondition;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,7 +120,7 @@ public class ScriptJobsTest {
         assertEquals("540,1600", point.value);
         assertSame(point, first(task.getActions(), TapTaskAction.class).variable);
         assertSame(point, first(task.getActions(), SlideTaskAction.class).points.get(0));
-        assertSame(task.findVariable("t_timer"), first(task.getConditions(), j_2.class).j);
+        assertSame(task.findVariable("t_timer"), first(task.getConditions(), TimerTaskCondition.class).variable);
         assertSame(task.findVariable("v_index"), first(task.getActions(), LabelCoordTaskAction.class).index);
         assertNull(task.findVariable("missing"));
 

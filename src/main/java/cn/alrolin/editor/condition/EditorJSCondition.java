@@ -1,7 +1,7 @@
 /*
  * Holds a user-written JavaScript condition for the script editor. The code string is loaded from
  * and saved to the "js_code" JSON key. createCondition copies the string and the inherited
- * relation into a fresh d_2 for a task. Equality for change detection compares the relation and
+ * relation into a fresh JSTaskCondition for a task. Equality for change detection compares the relation and
  * the code, and the usage checks report no references to script resources.
  */
 package cn.alrolin.editor.condition;
@@ -12,8 +12,8 @@ import cn.alrolin.framework.AETask;
 
 import com.waiwlh.cn.R;
 
-import j.d_2;
-import j.l_2;
+import j.JSTaskCondition;
+import j.TaskCondition;
 
 import java.util.Objects;
 
@@ -32,10 +32,10 @@ public class EditorJSCondition extends IEditorCondition {
     }
 
     @Override
-    public l_2 createCondition(AETask task) {
-        d_2 condition=new d_2();
-        condition.h=mRelation;
-        condition.j = mJSCode;
+    public TaskCondition createCondition(AETask task) {
+        JSTaskCondition condition=new JSTaskCondition();
+        condition.relation=mRelation;
+        condition.jsCode = mJSCode;
         return condition;
     }
 

@@ -2,7 +2,7 @@
  * Describes a condition that checks whether a labelled target exists or does not exist, with a
  * similarity value, an optional timeout and an optional search variable. The JSON constructor and
  * toJson round-trip these fields. toJson also refreshes the stored label text from the script's
- * label for mLabelId before writing it. createCondition turns the settings into an f_2 and
+ * label for mLabelId before writing it. createCondition turns the settings into a LabelTaskCondition and
  * resolves the search variable through the task by id. detail builds the coloured one-line summary
  * shown in the editor.
  */
@@ -18,8 +18,8 @@ import com.waiwlh.cn.R;
 
 import h.ScriptLabel;
 
-import j.f_2;
-import j.l_2;
+import j.LabelTaskCondition;
+import j.TaskCondition;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -49,18 +49,18 @@ public class EditorLabelCondition extends IEditorCondition {
 
 
     @Override
-    public l_2 createCondition(AETask task) {
-        f_2 condition=new f_2();
-        condition.o=mLabel;
-        condition.q=mSim;
-        condition.g=mState;
-        condition.h=mTimeout;
-        condition.m=mRelation;
-        condition.k=mResetTimeout;
+    public TaskCondition createCondition(AETask task) {
+        LabelTaskCondition condition=new LabelTaskCondition();
+        condition.label=mLabel;
+        condition.sim=mSim;
+        condition.state=mState;
+        condition.timeout=mTimeout;
+        condition.relation=mRelation;
+        condition.resetTimeout=mResetTimeout;
         if(mSearch!=null){
             // The editor variable is exchanged for whatever the task returns for its id. Without a
-            // search variable, r is left unset.
-            condition.r= task.findVariable(mSearch.getId());
+            // search variable, search is left unset.
+            condition.search= task.findVariable(mSearch.getId());
         }
         return condition;
     }

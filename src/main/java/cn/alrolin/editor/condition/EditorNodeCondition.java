@@ -3,7 +3,7 @@
  * absence. It also carries an optional timeout, a count state with its count variable, and a
  * search variable. JSON loading and toJson round-trip these fields, with the node info nested
  * under "node_info", and toJson marks each referenced variable used. createCondition converts the
- * node info for the task via toNodeInfo and resolves both variables through task.findVariable into a g_2.
+ * node info for the task via toNodeInfo and resolves both variables through task.findVariable into a NodeTaskCondition.
  */
 package cn.alrolin.editor.condition;
 
@@ -16,8 +16,8 @@ import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
-import j.g_2;
-import j.l_2;
+import j.NodeTaskCondition;
+import j.TaskCondition;
 
 import java.util.Objects;
 
@@ -44,24 +44,24 @@ public class EditorNodeCondition extends IEditorCondition {
 
 
     @Override
-    public l_2 createCondition(AETask task) {
-        g_2 condition=new g_2();
+    public TaskCondition createCondition(AETask task) {
+        NodeTaskCondition condition=new NodeTaskCondition();
         // mNodeInfo is dereferenced without a check, so this method, detail and toJson need node
         // info that is set or loaded first.
-        condition.o=mNodeInfo.toNodeInfo(task);
-        condition.m=mRelation;
-        condition.p=mCountState;
-        condition.g=mState;
-        condition.h=mTimeout;
-        // m ends up holding the value of getEditorRelation(), because it is assigned after
+        condition.nodeInfo=mNodeInfo.toNodeInfo(task);
+        condition.relation=mRelation;
+        condition.countState=mCountState;
+        condition.state=mState;
+        condition.timeout=mTimeout;
+        // relation ends up holding the value of getEditorRelation(), because it is assigned after
         // mRelation.
-        condition.m=getEditorRelation();
-        condition.k=mResetTimeout;
+        condition.relation=getEditorRelation();
+        condition.resetTimeout=mResetTimeout;
         if(mSearch!=null){
-            condition.r= task.findVariable(mSearch.getId());
+            condition.search= task.findVariable(mSearch.getId());
         }
         if(mCountVariable!=null){
-            condition.q= task.findVariable( mCountVariable.getId());
+            condition.countVariable= task.findVariable( mCountVariable.getId());
         }
         return condition;
     }

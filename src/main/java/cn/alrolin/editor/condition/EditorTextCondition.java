@@ -1,6 +1,6 @@
 /*
  * Wraps an EditorTextInfo as a text condition with a timeout and a timeout-reset flag.
- * createCondition hands the task-specific text info from toTextInfo to an i_2, with g fixed at 1.
+ * createCondition hands the task-specific text info from toTextInfo to a TextTaskCondition, with state fixed at 1.
  * Unlike the label and node conditions, no present/absent state is carried. detail chooses one of
  * three summaries depending on whether the text variable is missing, named or unnamed. The JSON
  * constructor and toJson round-trip the info under "text_info".
@@ -15,8 +15,8 @@ import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
-import j.i_2;
-import j.l_2;
+import j.TextTaskCondition;
+import j.TaskCondition;
 
 import java.util.Objects;
 
@@ -33,15 +33,15 @@ public class EditorTextCondition extends IEditorCondition {
     }
 
     @Override
-    public l_2 createCondition(AETask task) {
-        i_2 condition=new i_2();
-        condition.k=mResetTimeout;
-        condition.m=mRelation;
-        condition.h=mTimeout;
-        condition.g=1;
+    public TaskCondition createCondition(AETask task) {
+        TextTaskCondition condition=new TextTaskCondition();
+        condition.resetTimeout=mResetTimeout;
+        condition.relation=mRelation;
+        condition.timeout=mTimeout;
+        condition.state=1;
         // This needs mTextInfo to be set or loaded, and detail and toJson dereference it the same
         // way.
-        condition.o=mTextInfo.toTextInfo(task);
+        condition.textInfo=mTextInfo.toTextInfo(task);
         return condition;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Binds a condition to one of the script's timers, stored by id under "variable_id".
- * createCondition passes the object that task.findVariable returns for that id into a j_2, held as k_2,
+ * createCondition passes the object that task.findVariable returns for that id into a TimerTaskCondition, held as VariableTaskCondition,
  * together with the relation. mTimer is dereferenced without null checks in createCondition,
  * detail, checkVariableUseage and toJson. A timer must therefore be set or loaded before any of
  * these run.
@@ -15,9 +15,9 @@ import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
-import j.j_2;
-import j.k_2;
-import j.l_2;
+import j.TimerTaskCondition;
+import j.VariableTaskCondition;
+import j.TaskCondition;
 
 import java.util.Objects;
 
@@ -32,10 +32,10 @@ public class EditorTimerCondition extends IEditorCondition {
     }
 
     @Override
-    public l_2 createCondition(AETask task) {
-        k_2 condition=new j_2();
-        condition.i=mRelation;
-        condition.j=task.findVariable(mTimer.getId());
+    public TaskCondition createCondition(AETask task) {
+        VariableTaskCondition condition=new TimerTaskCondition();
+        condition.relation=mRelation;
+        condition.variable=task.findVariable(mTimer.getId());
         return condition;
     }
 

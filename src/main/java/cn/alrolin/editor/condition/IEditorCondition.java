@@ -5,7 +5,7 @@ import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.action.UsageChecker;
 import cn.alrolin.framework.AETask;
 
-import j.l_2;
+import j.TaskCondition;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ public abstract class IEditorCondition extends EditorItem implements UsageChecke
      */
     public abstract String detail();
 
-    public abstract l_2 createCondition(AETask task);
+    public abstract TaskCondition createCondition(AETask task);
 
     public int getEditorRelation() {
         return mRelation;

@@ -1,0 +1,7 @@
+package j;
+
+/**
+ * A condition on a timer variable.
+ */
+public class TimerTaskCondition extends VariableTaskCondition {
+}
