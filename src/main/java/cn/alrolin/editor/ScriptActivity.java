@@ -1,6 +1,6 @@
 package cn.alrolin.editor;
 
-import a2.e_2;
+import a2.EditorLog;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -43,7 +43,7 @@ public class ScriptActivity extends Activity {
                     lines.add(Html.fromHtml(action.detail(), Html.FROM_HTML_MODE_LEGACY));
                 }
             } catch (IOException | JSONException e) {
-                e_2.o("cannot open script " + uri + ": " + e);
+                EditorLog.warn("cannot open script " + uri + ": " + e);
             }
         }
         ListView list = new ListView(this);

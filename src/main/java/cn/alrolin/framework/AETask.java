@@ -58,7 +58,7 @@ public class AETask {
     /**
      * The script image with this name.
      */
-    public EditorImage f(String name) {
+    public EditorImage findImage(String name) {
         for (EditorImage image : mScript.getImages()) {
             if (image.getName().equals(name)) {
                 return image;

@@ -16,7 +16,7 @@ import android.util.Pair;
 import cn.alrolin.editor.action.EditorSlideAction;
 import cn.alrolin.editor.action.IEditorAction;
 import i.DelayTaskAction;
-import i.b0_2;
+import i.ClickButton;
 import i.ImageTaskAction;
 import i.SystemKeyTaskAction;
 
@@ -53,8 +53,8 @@ public class StepRulesTest {
 
     @Test
     public void imageActionSavesItsButtonCodeAndFallsBackToLeftClick() throws Exception {
-        assertEquals(b0_2.left_click.g, action("{type:2, image_id:'img_start', button:1}").toJson(false).getInt("button"));
-        assertEquals(b0_2.left_click.g, action("{type:2, image_id:'img_start', button:7}").toJson(false).getInt("button"));
+        assertEquals(ClickButton.left_click.code, action("{type:2, image_id:'img_start', button:1}").toJson(false).getInt("button"));
+        assertEquals(ClickButton.left_click.code, action("{type:2, image_id:'img_start', button:7}").toJson(false).getInt("button"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package cn.alrolin.editor.action;
 
-import a2.e_2;
+import a2.EditorLog;
 
 import cn.alrolin.editor.EditorImage;
 import cn.alrolin.editor.EditorScript;
@@ -11,7 +11,7 @@ import cn.alrolin.framework.AETask;
 import com.waiwlh.cn.R;
 
 import i.TaskAction;
-import i.b0_2;
+import i.ClickButton;
 import i.ImageTaskAction;
 
 import java.util.Objects;
@@ -23,7 +23,7 @@ public class EditorImageAction extends IEditorAction implements ActionProvider {
     private EditorImage mEditorImageInfo;//查找图片信息
     private EditorVariable mSearch = null;//查找变量
     private EditorVariable mDeviation = null;//偏移坐标变量
-    private b0_2 mButton = b0_2.left_click;//点击按钮
+    private ClickButton mButton = ClickButton.left_click;//点击按钮
     private double mPressTime = 0;//按下时间
     private int mTimes = 1;//点击次数
     private double mInterval = 0;//点击间隔
@@ -41,14 +41,14 @@ public class EditorImageAction extends IEditorAction implements ActionProvider {
         }
         if (json.has("button")) {
             try {
-                // Maps the stored int back to the b0_2 constant whose g equals it. An unknown
-                // value falls back to left_click. toJson writes the same g, so the two must stay
+                // Maps the stored int back to the ClickButton constant whose code equals it. An unknown
+                // value falls back to left_click. toJson writes the same code, so the two must stay
                 // in step.
                 int search_int = json.optInt("button");
-                b0_2[] values = b0_2.values();
-                b0_2 button = b0_2.left_click;
-                for (b0_2 value : values) {
-                    if (value.g == search_int) {
+                ClickButton[] values = ClickButton.values();
+                ClickButton button = ClickButton.left_click;
+                for (ClickButton value : values) {
+                    if (value.code == search_int) {
                         button = value;
                         break;
                     }
@@ -84,9 +84,9 @@ public class EditorImageAction extends IEditorAction implements ActionProvider {
         // A missing image only logs. The action is still returned with the timing fields set and
         // the image field left unset, so building does not fail.
         if (mEditorImageInfo != null) {
-            use.image = task.f(mEditorImageInfo.getName());
+            use.image = task.findImage(mEditorImageInfo.getName());
         } else {
-            e_2.o("createAction error image is null");
+            EditorLog.warn("createAction error image is null");
         }
 
         // Search and deviation are optional and are passed on only when set.
@@ -118,7 +118,7 @@ public class EditorImageAction extends IEditorAction implements ActionProvider {
                 json.put("deviation_id", mDeviation.getId());
             }
             // Written as the numeric code that the JSON constructor matches against.
-            json.put("button", mButton.g);
+            json.put("button", mButton.code);
             json.put("press_time", mPressTime);
             json.put("click_times", mTimes);
             json.put("interval", mInterval);

@@ -57,7 +57,7 @@ public class EditorImageCoordAction extends IEditorAction {
         // mVariable and mEditorImage must be non-null here. Only search, deviation and index are
         // optional.
         action.variable = task.findVariable(mVariable.getId());
-        action.image = task.f(mEditorImage.getName());
+        action.image = task.findImage(mEditorImage.getName());
         if (mSearch != null) {
             action.search = task.findVariable(mSearch.getId());
         }

@@ -1,6 +1,6 @@
 package cn.alrolin.editor.action;
 
-import a2.e_2;
+import a2.EditorLog;
 
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
@@ -45,7 +45,7 @@ public class EditorInputAction extends IEditorAction implements ActionProvider {
             use.variable = task.findVariable(mVariable.getId());
         } else {
             // A missing variable only logs. The action is still returned with the cover flag set.
-            e_2.o("inputAction text unknown...");
+            EditorLog.warn("inputAction text unknown...");
         }
         use.cover = mCover;
         return use;

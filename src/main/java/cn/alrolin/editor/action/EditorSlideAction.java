@@ -7,7 +7,7 @@
  */
 package cn.alrolin.editor.action;
 
-import a2.e_2;
+import a2.EditorLog;
 
 import android.util.Pair;
 
@@ -57,10 +57,10 @@ public class EditorSlideAction extends IEditorAction implements ActionProvider {
         // edits through setTimes or the list itself are visible to both.
         action.times = mTimes;
         for (EditorVariable var : mRectList) {
-            // A null point is logged through e_2.o and skipped, so action.points can end up with fewer
+            // A null point is logged through EditorLog.warn and skipped, so action.points can end up with fewer
             // entries than the timing list.
             if (var == null) {
-                e_2.o("slide action editor variable null....");
+                EditorLog.warn("slide action editor variable null....");
                 continue;
             }
             AEVariable v = task.findVariable(var.getId());

@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * Logs the editor's warnings.
  */
-public class e_2 {
+public class EditorLog {
     private static final String TAG = "editor";
 
-    public static void o(String message) {
+    public static void warn(String message) {
         Log.w(TAG, message);
     }
 }
