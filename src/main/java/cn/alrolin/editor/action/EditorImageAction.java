@@ -7,6 +7,7 @@ import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -45,9 +46,8 @@ public class EditorImageAction extends IEditorAction implements ActionProvider {
                 // value falls back to left_click. toJson writes the same code, so the two must stay
                 // in step.
                 int search_int = json.optInt("button");
-                ClickButton[] values = ClickButton.values();
                 ClickButton button = ClickButton.left_click;
-                for (ClickButton value : values) {
+                for (ClickButton value : ClickButton.values()) {
                     if (value.code == search_int) {
                         button = value;
                         break;
@@ -180,7 +180,7 @@ public class EditorImageAction extends IEditorAction implements ActionProvider {
         if (mEditorImageInfo == null) {
             return mScript.getContext().getString(R.string.image_action_error);
         }
-        String text_name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mEditorImageInfo.getName(), "#EFBD34");
+        String text_name = HtmlUtils.colorText(mEditorImageInfo.getName(), "#EFBD34");
         return mScript.getContext().getString(R.string.image_action_brief, text_name);
     }
 

@@ -5,6 +5,7 @@ import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -154,8 +155,8 @@ public class EditorImageCoordAction extends IEditorAction {
 
     @Override
     public String detail() {
-        String text_name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mEditorImage.getName(), "#EFBD34");
-        String variable_name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(), "#349FEF");
+        String text_name = HtmlUtils.colorText(mEditorImage.getName(), "#EFBD34");
+        String variable_name = HtmlUtils.colorText(mVariable.getName(), "#349FEF");
         return mScript.getContext().getString(R.string.save_coord_brief, variable_name, text_name);
     }
 

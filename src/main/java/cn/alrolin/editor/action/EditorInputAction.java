@@ -6,6 +6,7 @@ import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -111,10 +112,10 @@ public class EditorInputAction extends IEditorAction implements ActionProvider {
             // A named variable shows its name. An unnamed one is shown by its value as literal
             // text, with a different colour string and brief.
             if (mVariable.hasName()) {
-                String name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(), "#349FEF");
+                String name = HtmlUtils.colorText(mVariable.getName(), "#349FEF");
                 message = mScript.getContext().getString(R.string.input_variable_brief, name);
             } else {
-                String name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getValue(), "#2C55B7");
+                String name = HtmlUtils.colorText(mVariable.getValue(), "#2C55B7");
                 message = mScript.getContext().getString(R.string.input_text_brief, name);
             }
         }

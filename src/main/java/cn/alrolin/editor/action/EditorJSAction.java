@@ -4,6 +4,7 @@ import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -104,7 +105,7 @@ public class EditorJSAction extends IEditorAction {
             // Any exception while building the brief yields an empty string rather than
             // propagating out of detail.
             try {
-                String name = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(), "#349FEF");
+                String name = HtmlUtils.colorText(mVariable.getName(), "#349FEF");
                 message = mScript.getContext().getString(R.string.modify_brain_withjs_brief, name);
             } catch (Exception e) {
             }

@@ -12,6 +12,7 @@ import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.model.EditorNodeInfo;
 import cn.alrolin.framework.AETask;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -146,7 +147,7 @@ public class EditorNodeAction extends IEditorAction implements ActionProvider {
     public String detail() {
         // The node info's text passes through the ltlibrary helper with a fixed hex string, and
         // the result fills the node_action_brief resource.
-        String nodeInfo = cn.alrolin.ltlibrary.HtmlUtils.colorText(mNodeInfo.toString(),
+        String nodeInfo = HtmlUtils.colorText(mNodeInfo.toString(),
                 "#E0702E");
         return mScript.getContext().getString(R.string.node_action_brief, nodeInfo);
     }

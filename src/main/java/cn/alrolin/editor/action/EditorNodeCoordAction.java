@@ -13,6 +13,7 @@ import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.model.EditorNodeInfo;
 import cn.alrolin.framework.AETask;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -135,8 +136,8 @@ public class EditorNodeCoordAction extends IEditorAction {
         // The node text and the variable name each pass through the ltlibrary helper with their
         // own hex string, then fill save_nodecoord_brief with the variable name as the first
         // argument.
-        String nodeInfoDetail = cn.alrolin.ltlibrary.HtmlUtils.colorText(mNodeInfo.toString(), "#E0702E");
-        String varName = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(),
+        String nodeInfoDetail = HtmlUtils.colorText(mNodeInfo.toString(), "#E0702E");
+        String varName = HtmlUtils.colorText(mVariable.getName(),
                 "#349FEF");
         return mScript.getContext().getString(R.string.save_nodecoord_brief,
                 varName, nodeInfoDetail);

@@ -12,6 +12,7 @@ import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.model.EditorNodeInfo;
 import cn.alrolin.framework.AETask;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -127,7 +128,7 @@ public class EditorNodeTextAction extends IEditorAction {
         }
         // The variable name passes through the ltlibrary helper with a fixed hex string before
         // filling node_val_detail.
-        String varName = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(),
+        String varName = HtmlUtils.colorText(mVariable.getName(),
                 "#349FEF");
         return mScript.getContext().getString(R.string.node_val_detail, varName);
     }

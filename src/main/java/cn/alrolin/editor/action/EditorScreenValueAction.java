@@ -13,6 +13,7 @@ import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
 import cn.alrolin.framework.ScreenValue;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -181,7 +182,7 @@ public class EditorScreenValueAction extends IEditorAction {
     public String detail() {
         // The variable's name is passed through HtmlUtils.colorText with "#349FEF" before being inserted into
         // the brief string resource.
-        String var = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(), "#349FEF");
+        String var = HtmlUtils.colorText(mVariable.getName(), "#349FEF");
         return mScript.getContext().getString(R.string.brain_screentext_brief, var);
     }
 

@@ -15,7 +15,6 @@ import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
-import cn.alrolin.framework.base.AEVariable;
 
 import com.waiwlh.cn.R;
 
@@ -63,8 +62,7 @@ public class EditorSlideAction extends IEditorAction implements ActionProvider {
                 EditorLog.warn("slide action editor variable null....");
                 continue;
             }
-            AEVariable v = task.findVariable(var.getId());
-            action.points.add(v);
+            action.points.add(task.findVariable(var.getId()));
         }
         return action;
     }

@@ -11,6 +11,7 @@ import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -148,7 +149,7 @@ public class EditorTapAction extends IEditorAction implements ActionProvider {
         // variable named btn appends HtmlUtils.colorText("<btn>", ...). Without a name, getValue is appended as
         // is.
         if (mVariable.hasName()) {
-            result += cn.alrolin.ltlibrary.HtmlUtils.colorText("<" + mVariable.getName() + ">", "#349FEF");
+            result += HtmlUtils.colorText("<" + mVariable.getName() + ">", "#349FEF");
         } else {
             result += mVariable.getValue();
         }

@@ -14,6 +14,7 @@ import cn.alrolin.editor.EditorVariable;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.editor.model.EditorTextInfo;
 import cn.alrolin.framework.AETask;
+import cn.alrolin.ltlibrary.HtmlUtils;
 
 import com.waiwlh.cn.R;
 
@@ -201,17 +202,17 @@ public class EditorTextCoordAction extends IEditorAction {
 
     @Override
     public String detail() {
-        String var = cn.alrolin.ltlibrary.HtmlUtils.colorText(mVariable.getName(), "#349FEF");
+        String var = HtmlUtils.colorText(mVariable.getName(), "#349FEF");
         // Three cases: with no text variable, the error string is returned. A named text variable
         // has its name passed through HtmlUtils.colorText with "#349FEF". An unnamed one has its value passed
         // with "#2C55B7" into a different brief string.
         if (mTextInfo.getTextVariable() == null) {
             return mScript.getContext().getString(R.string.save_textcoord_error);
         } else if (mTextInfo.getTextVariable().hasName()) {
-            String br = cn.alrolin.ltlibrary.HtmlUtils.colorText(mTextInfo.getTextVariable().getName(), "#349FEF");
+            String br = HtmlUtils.colorText(mTextInfo.getTextVariable().getName(), "#349FEF");
             return mScript.getContext().getString(R.string.save_textcoord_brain_brief, var, br);
         } else {
-            String br = cn.alrolin.ltlibrary.HtmlUtils.colorText(mTextInfo.getTextVariable().getValue(), "#2C55B7");
+            String br = HtmlUtils.colorText(mTextInfo.getTextVariable().getValue(), "#2C55B7");
             return mScript.getContext().getString(R.string.save_textcoord_brief, var, br);
         }
     }

@@ -91,8 +91,7 @@ public class EditorTimerCondition extends IEditorCondition {
 
     public EditorTimerCondition(EditorScript mScript, JSONObject object) {
         super(mScript,object);
-        // The script's timer lookup result is cast to EditorTimer.
-        mTimer=(EditorTimer) mScript.getTimer(object.optString("variable_id"));
+        mTimer=mScript.getTimer(object.optString("variable_id"));
     }
 
     @Override
