@@ -7,6 +7,8 @@
  */
 package cn.alrolin.editor.action;
 
+import android.accessibilityservice.AccessibilityService;
+
 import cn.alrolin.editor.EditorScript;
 import cn.alrolin.editor.EditorItem;
 import cn.alrolin.framework.AETask;
@@ -30,9 +32,9 @@ public class EditorSystemKeyAction extends IEditorAction implements ActionProvid
      */
     public static final Map<Integer, String> KEY_NAMES = new HashMap<Integer, String>() {
         {
-            put(1, "返回");
-            put(2, "HOME");
-            put(3, "最近任务");
+            put(AccessibilityService.GLOBAL_ACTION_BACK, "返回");
+            put(AccessibilityService.GLOBAL_ACTION_HOME, "HOME");
+            put(AccessibilityService.GLOBAL_ACTION_RECENTS, "最近任务");
         }
     };
 
