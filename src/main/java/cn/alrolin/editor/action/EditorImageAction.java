@@ -76,27 +76,27 @@ public class EditorImageAction extends IEditorAction implements ActionProvider {
 
     @Override
     public TaskAction createAction(AETask task) {
-        ImageTaskAction use = new ImageTaskAction();
-        use.postpone = mPostpone;
-        use.pressTime = mPressTime;
-        use.clickTimes = mTimes;
-        use.interval = mInterval;
+        ImageTaskAction action = new ImageTaskAction();
+        action.postpone = mPostpone;
+        action.pressTime = mPressTime;
+        action.clickTimes = mTimes;
+        action.interval = mInterval;
         // A missing image only logs. The action is still returned with the timing fields set and
         // the image field left unset, so building does not fail.
         if (mEditorImageInfo != null) {
-            use.image = task.findImage(mEditorImageInfo.getName());
+            action.image = task.findImage(mEditorImageInfo.getName());
         } else {
             EditorLog.warn("createAction error image is null");
         }
 
         // Search and deviation are optional and are passed on only when set.
         if (mSearch != null) {
-            use.search = task.findVariable(mSearch.getId());
+            action.search = task.findVariable(mSearch.getId());
         }
         if (mDeviation != null) {
-            use.deviation = task.findVariable(mDeviation.getId());
+            action.deviation = task.findVariable(mDeviation.getId());
         }
-        return use;
+        return action;
     }
 
     @Override

@@ -41,15 +41,15 @@ public class EditorInputAction extends IEditorAction implements ActionProvider {
 
     @Override
     public TaskAction createAction(AETask task) {
-        InputTaskAction use = new InputTaskAction();
+        InputTaskAction action = new InputTaskAction();
         if (mVariable != null) {
-            use.variable = task.findVariable(mVariable.getId());
+            action.variable = task.findVariable(mVariable.getId());
         } else {
             // A missing variable only logs. The action is still returned with the cover flag set.
             EditorLog.warn("inputAction text unknown...");
         }
-        use.cover = mCover;
-        return use;
+        action.cover = mCover;
+        return action;
     }
 
     @Override
