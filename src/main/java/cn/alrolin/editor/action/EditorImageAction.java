@@ -42,9 +42,9 @@ public class EditorImageAction extends IEditorAction implements ActionProvider {
         }
         if (json.has("button")) {
             try {
-                // Maps the stored int back to the ClickButton constant whose code equals it. An unknown
-                // value falls back to left_click. toJson writes the same code, so the two must stay
-                // in step.
+                // Maps the stored int back to the ClickButton constant whose code equals it. An
+                // unknown value falls back to left_click. toJson writes the same code, so the two
+                // must stay in step.
                 int search_int = json.optInt("button");
                 ClickButton button = ClickButton.left_click;
                 for (ClickButton value : ClickButton.values()) {

@@ -165,8 +165,8 @@ public class EditorLabelCoordAction extends IEditorAction {
 
     @Override
     public boolean checkVariableUseage(String id) {
-        // Checks the search, deviation, target and index variables in that order and returns on the
-        // first match; a null field never matches.
+        // Checks the search, deviation, target and index variables in that order and returns on
+        // the first match; a null field never matches.
         if (mSearch != null && mSearch.getId().equals(id)) {
             return true;
         }

@@ -2,8 +2,9 @@
  * Defines an editor action that targets a node described by an EditorNodeInfo. It carries a
  * click-all flag, an interval, a press time and up to three optional variable references. The JSON
  * constructor reads these fields, and toJson writes them back under the same keys. createAction
- * copies them into a fresh NodeTaskAction for an AETask, resolving each variable by its id through task.findVariable.
- * The usage checks report only variable references, including any inside the node info.
+ * copies them into a fresh NodeTaskAction for an AETask, resolving each variable by its id through
+ * task.findVariable. The usage checks report only variable references, including any inside the
+ * node info.
  */
 package cn.alrolin.editor.action;
 
@@ -41,8 +42,8 @@ public class EditorNodeAction extends IEditorAction implements ActionProvider {
 
     @Override
     public TaskAction createAction(AETask task) {
-        // A new NodeTaskAction is built on every call; optional variables that are null in the editor leave
-        // the matching NodeTaskAction fields unassigned.
+        // A new NodeTaskAction is built on every call; optional variables that are null in the
+        // editor leave the matching NodeTaskAction fields unassigned.
         NodeTaskAction action = new NodeTaskAction();
         // mNodeInfo must be non-null here; it is converted with the same task that resolves the
         // variables below.

@@ -3,8 +3,9 @@
  * EditorNodeInfo. It has a save-all flag and optional search, deviation and index variables. It
  * follows the same cycle as the other node actions: the JSON constructor resolves variable ids
  * through the script, and toJson writes them back and marks them used. createAction copies
- * everything into a new NodeCoordTaskAction, resolving each variable through task.findVariable. Unlike the optional
- * references, mVariable is dereferenced without a null check in createAction, detail and toJson.
+ * everything into a new NodeCoordTaskAction, resolving each variable through task.findVariable.
+ * Unlike the optional references, mVariable is dereferenced without a null check in createAction,
+ * detail and toJson.
  */
 package cn.alrolin.editor.action;
 
@@ -43,8 +44,8 @@ public class EditorNodeCoordAction extends IEditorAction {
         NodeCoordTaskAction action = new NodeCoordTaskAction();
         // mVariable has no null check, so it must be set before a task is created.
         action.variable = task.findVariable(mVariable.getId());
-        // Unset optional references are written as explicit nulls into NodeCoordTaskAction, rather than skipped as
-        // in the node click action.
+        // Unset optional references are written as explicit nulls into NodeCoordTaskAction, rather
+        // than skipped as in the node click action.
         action.search = mSearch == null ? null : task.findVariable(mSearch.getId());
         action.deviation = mDeviation == null ? null : task.findVariable(mDeviation.getId());
         action.saveAll = mSaveAll;

@@ -2,8 +2,8 @@
  * Defines an editor action that fills a target variable from nodes matched by an EditorNodeInfo.
  * It has a save-all flag, an optional search variable and an optional index variable. The JSON
  * constructor resolves ids through the script, and toJson writes them back and marks them used.
- * createAction builds a NodeTextTaskAction, resolving each variable through task.findVariable. Unlike the sibling node
- * actions, mVariable is null-guarded in detail and toJson.
+ * createAction builds a NodeTextTaskAction, resolving each variable through task.findVariable.
+ * Unlike the sibling node actions, mVariable is null-guarded in detail and toJson.
  */
 package cn.alrolin.editor.action;
 
@@ -39,8 +39,8 @@ public class EditorNodeTextAction extends IEditorAction {
         action.variable = task.findVariable(mVariable.getId());
         action.nodeInfo = mNodeInfo.toNodeInfo(task);
         action.saveAll = mSaveAll;
-        // The index variable is passed only when save-all is off; with save-all on, action.index stays
-        // unassigned even if an index variable is configured, though toJson still saves it.
+        // The index variable is passed only when save-all is off; with save-all on, action.index
+        // stays unassigned even if an index variable is configured, though toJson still saves it.
         if (!mSaveAll && mIndexVariable != null) {
             action.index = task.findVariable(mIndexVariable.getId());
         }
@@ -111,8 +111,8 @@ public class EditorNodeTextAction extends IEditorAction {
         if (this == e) return true;
         if (e == null || getClass() != e.getClass()) return false;
         EditorNodeTextAction that = (EditorNodeTextAction) e;
-        // The flag, target, node info and search are compared with EditorItem helpers, and the index
-        // variable with EditorVariable.checkSameVariable.
+        // The flag, target, node info and search are compared with EditorItem helpers, and the
+        // index variable with EditorVariable.checkSameVariable.
         return mSaveAll == that.mSaveAll &&
                 EditorItem.isSameCVS(mVariable, that.mVariable) &&
                 EditorItem.cvsEquals(mNodeInfo, that.mNodeInfo) &&

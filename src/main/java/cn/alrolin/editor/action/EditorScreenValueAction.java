@@ -1,10 +1,11 @@
 /*
  * Stores a target variable and a search variable, along with binarization, threshold and
  * colour-filter settings. The second constructor loads these from JSON and toJson writes them
- * back. createAction copies the settings into a ScreenValue.Params parameter object and attaches it to a
- * new ScreenValueTaskAction, together with the target variable resolved through task.findVariable. Only the two variables count
- * as references in the use checks, so every image, colour, label and gesture check answers false.
- * cvsEquals, hashCode and toJson all cover the same seven fields.
+ * back. createAction copies the settings into a ScreenValue.Params parameter object and attaches
+ * it to a new ScreenValueTaskAction, together with the target variable resolved through
+ * task.findVariable. Only the two variables count as references in the use checks, so every image,
+ * colour, label and gesture check answers false. cvsEquals, hashCode and toJson all cover the same
+ * seven fields.
  */
 package cn.alrolin.editor.action;
 
@@ -27,7 +28,8 @@ import org.json.JSONObject;
 
 public class EditorScreenValueAction extends IEditorAction {
     /**
-     * Target variable: resolved into ScreenValueTaskAction.variable at build time and saved under var_id.
+     * Target variable: resolved into ScreenValueTaskAction.variable at build time and saved under
+     * var_id.
      */
     private EditorVariable mVariable;
     /**
@@ -180,8 +182,8 @@ public class EditorScreenValueAction extends IEditorAction {
 
     @Override
     public String detail() {
-        // The variable's name is passed through HtmlUtils.colorText with "#349FEF" before being inserted into
-        // the brief string resource.
+        // The variable's name is passed through HtmlUtils.colorText with "#349FEF" before being
+        // inserted into the brief string resource.
         String var = HtmlUtils.colorText(mVariable.getName(), "#349FEF");
         return mScript.getContext().getString(R.string.brain_screentext_brief, var);
     }

@@ -2,8 +2,9 @@
  * Keeps an ordered list of point variables and a matching list of (press time, slide time) pairs
  * for a multi-point action. The JSON constructor reads var_list ids and time_list objects; it
  * fixes zero slide times and builds default timings when time_list is missing. createAction hands
- * mPostpone and the timing list to a SlideTaskAction and appends each non-null point, resolved through task.findVariable,
- * to its points list. toJson writes both lists back in the same layout, skipping null points.
+ * mPostpone and the timing list to a SlideTaskAction and appends each non-null point, resolved
+ * through task.findVariable, to its points list. toJson writes both lists back in the same layout,
+ * skipping null points.
  */
 package cn.alrolin.editor.action;
 
@@ -52,12 +53,12 @@ public class EditorSlideAction extends IEditorAction implements ActionProvider {
     public TaskAction createAction(AETask task) {
         SlideTaskAction action = new SlideTaskAction();
         action.postpone = mPostpone;
-        // A plain reference assignment, so the SlideTaskAction and this editor action share one list and later
-        // edits through setTimes or the list itself are visible to both.
+        // A plain reference assignment, so the SlideTaskAction and this editor action share one
+        // list and later edits through setTimes or the list itself are visible to both.
         action.times = mTimes;
         for (EditorVariable var : mRectList) {
-            // A null point is logged through EditorLog.warn and skipped, so action.points can end up with fewer
-            // entries than the timing list.
+            // A null point is logged through EditorLog.warn and skipped, so action.points can end
+            // up with fewer entries than the timing list.
             if (var == null) {
                 EditorLog.warn("slide action editor variable null....");
                 continue;
@@ -141,8 +142,8 @@ public class EditorSlideAction extends IEditorAction implements ActionProvider {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorSlideAction action = (EditorSlideAction) o;
-        // Points are compared with EditorItem.isSameCVSList, and timings with Pair equality on the boxed
-        // doubles, so the order of the lists matters.
+        // Points are compared with EditorItem.isSameCVSList, and timings with Pair equality on the
+        // boxed doubles, so the order of the lists matters.
         return EditorItem.isSameCVSList(mRectList, action.mRectList)
                && Objects.equals(mTimes, action.mTimes);
     }

@@ -1,9 +1,9 @@
 /*
- * Stores one integer key code for an action and turns it into a SystemKeyTaskAction. It carries the code, a
- * display name and the inherited mPostpone. The code is saved and loaded under the JSON key "key".
- * The display name comes from KEY_NAMES when the code is listed there and is the plain number
- * otherwise; createAction and detail both use this lookup. The action references no variables,
- * images, colours, labels or gestures, so every use check answers false.
+ * Stores one integer key code for an action and turns it into a SystemKeyTaskAction. It carries
+ * the code, a display name and the inherited mPostpone. The code is saved and loaded under the
+ * JSON key "key". The display name comes from KEY_NAMES when the code is listed there and is the
+ * plain number otherwise; createAction and detail both use this lookup. The action references no
+ * variables, images, colours, labels or gestures, so every use check answers false.
  */
 package cn.alrolin.editor.action;
 
@@ -128,7 +128,8 @@ public class EditorSystemKeyAction extends IEditorAction implements ActionProvid
 
     @Override
     public String detail() {
-        // Uses the same fallback as createAction, so the brief text and the SystemKeyTaskAction name always agree.
+        // Uses the same fallback as createAction, so the brief text and the SystemKeyTaskAction
+        // name always agree.
         String name = KEY_NAMES.containsKey(mKey) ? KEY_NAMES.get(mKey) : String.valueOf(mKey);
         return mScript.getContext().getString(R.string.system_key_brief, name);
     }

@@ -1,9 +1,9 @@
 /*
- * Holds one coordinate variable with a click interval and a press time, and turns them into a TapTaskAction
- * for a task. createAction fills the TapTaskAction with mPostpone, the press time, the interval and the
- * variable resolved through task.findVariable. Saved JSON uses the keys interval, press_time and var_id. The
- * variable is the only reference that the use checks report, and detail shows it by name when it
- * has one and by raw value otherwise.
+ * Holds one coordinate variable with a click interval and a press time, and turns them into a
+ * TapTaskAction for a task. createAction fills the TapTaskAction with mPostpone, the press time,
+ * the interval and the variable resolved through task.findVariable. Saved JSON uses the keys
+ * interval, press_time and var_id. The variable is the only reference that the use checks report,
+ * and detail shows it by name when it has one and by raw value otherwise.
  */
 package cn.alrolin.editor.action;
 
@@ -31,8 +31,8 @@ public class EditorTapAction extends IEditorAction implements ActionProvider {
      */
     private EditorVariable mVariable;
     /**
-     * Copied into TapTaskAction.interval; the 0 initializer only applies to the one-argument constructor, because
-     * the JSON constructor always overwrites it.
+     * Copied into TapTaskAction.interval; the 0 initializer only applies to the one-argument
+     * constructor, because the JSON constructor always overwrites it.
      */
     private double clickInterval = 0;
     private double mPressTime = 0;
@@ -145,9 +145,9 @@ public class EditorTapAction extends IEditorAction implements ActionProvider {
     @Override
     public String detail() {
         String result = mScript.getContext().getString(R.string.clickrange_brief);
-        // With a name, the text "<name>" goes through HtmlUtils.colorText with "#349FEF"; for example, a
-        // variable named btn appends HtmlUtils.colorText("<btn>", ...). Without a name, getValue is appended as
-        // is.
+        // With a name, the text "<name>" goes through HtmlUtils.colorText with "#349FEF"; for
+        // example, a variable named btn appends HtmlUtils.colorText("<btn>", ...). Without a name,
+        // getValue is appended as is.
         if (mVariable.hasName()) {
             result += HtmlUtils.colorText("<" + mVariable.getName() + ">", "#349FEF");
         } else {

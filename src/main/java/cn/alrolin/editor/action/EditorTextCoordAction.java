@@ -1,11 +1,11 @@
 /*
  * Stores the settings for an action that fills a target variable from an EditorTextInfo. The
  * settings include an optional deviation variable, a save-all flag and an optional index variable.
- * createAction turns the text info into the TextCoordTaskAction form via toTextInfo(task), resolves each variable
- * through task.findVariable, and attaches the index only when save-all is off. The JSON constructor reads the
- * optional ids only when their keys exist, and toJson writes them only when they are non-null.
- * This keeps "absent" stable across a save and reload. detail picks one of three resource strings
- * depending on the text info's text variable.
+ * createAction turns the text info into the TextCoordTaskAction form via toTextInfo(task),
+ * resolves each variable through task.findVariable, and attaches the index only when save-all is
+ * off. The JSON constructor reads the optional ids only when their keys exist, and toJson writes
+ * them only when they are non-null. This keeps "absent" stable across a save and reload. detail
+ * picks one of three resource strings depending on the text info's text variable.
  */
 package cn.alrolin.editor.action;
 
@@ -28,8 +28,8 @@ import org.json.JSONObject;
 
 public class EditorTextCoordAction extends IEditorAction {
     /**
-     * Target variable: resolved into TextCoordTaskAction.variable and saved as var_id; createAction, toJson and detail
-     * all need it to be non-null.
+     * Target variable: resolved into TextCoordTaskAction.variable and saved as var_id;
+     * createAction, toJson and detail all need it to be non-null.
      */
     private EditorVariable mVariable;
 
@@ -39,7 +39,8 @@ public class EditorTextCoordAction extends IEditorAction {
      */
     private EditorTextInfo mTextInfo;
     /**
-     * Optional; when null, TextCoordTaskAction.deviation is left unset and no deviation_id is saved.
+     * Optional; when null, TextCoordTaskAction.deviation is left unset and no deviation_id is
+     * saved.
      */
     private EditorVariable mDeviation;
     /**
@@ -63,8 +64,9 @@ public class EditorTextCoordAction extends IEditorAction {
         action.textInfo = mTextInfo.toTextInfo(task);
         action.variable = task.findVariable(mVariable.getId());
         action.saveAll = mSaveAll;
-        // For example, with mSaveAll false and an index variable set, TextCoordTaskAction.index gets that variable;
-        // with mSaveAll true, index stays unset even if the index variable is present.
+        // For example, with mSaveAll false and an index variable set, TextCoordTaskAction.index
+        // gets that variable; with mSaveAll true, index stays unset even if the index variable is
+        // present.
         if (!action.saveAll && mIndexVariable != null) {
             action.index = task.findVariable(mIndexVariable.getId());
         }
@@ -204,8 +206,8 @@ public class EditorTextCoordAction extends IEditorAction {
     public String detail() {
         String var = HtmlUtils.colorText(mVariable.getName(), "#349FEF");
         // Three cases: with no text variable, the error string is returned. A named text variable
-        // has its name passed through HtmlUtils.colorText with "#349FEF". An unnamed one has its value passed
-        // with "#2C55B7" into a different brief string.
+        // has its name passed through HtmlUtils.colorText with "#349FEF". An unnamed one has its
+        // value passed with "#2C55B7" into a different brief string.
         if (mTextInfo.getTextVariable() == null) {
             return mScript.getContext().getString(R.string.save_textcoord_error);
         } else if (mTextInfo.getTextVariable().hasName()) {

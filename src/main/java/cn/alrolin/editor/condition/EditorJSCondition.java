@@ -1,8 +1,8 @@
 /*
  * Holds a user-written JavaScript condition for the script editor. The code string is loaded from
  * and saved to the "js_code" JSON key. createCondition copies the string and the inherited
- * relation into a fresh JSTaskCondition for a task. Equality for change detection compares the relation and
- * the code, and the usage checks report no references to script resources.
+ * relation into a fresh JSTaskCondition for a task. Equality for change detection compares the
+ * relation and the code, and the usage checks report no references to script resources.
  */
 package cn.alrolin.editor.condition;
 

@@ -2,9 +2,9 @@
  * Describes a condition that checks whether a labelled target exists or does not exist, with a
  * similarity value, an optional timeout and an optional search variable. The JSON constructor and
  * toJson round-trip these fields. toJson also refreshes the stored label text from the script's
- * label for mLabelId before writing it. createCondition turns the settings into a LabelTaskCondition and
- * resolves the search variable through the task by id. detail builds the coloured one-line summary
- * shown in the editor.
+ * label for mLabelId before writing it. createCondition turns the settings into a
+ * LabelTaskCondition and resolves the search variable through the task by id. detail builds the
+ * coloured one-line summary shown in the editor.
  */
 package cn.alrolin.editor.condition;
 

@@ -3,7 +3,8 @@
  * absence. It also carries an optional timeout, a count state with its count variable, and a
  * search variable. JSON loading and toJson round-trip these fields, with the node info nested
  * under "node_info", and toJson marks each referenced variable used. createCondition converts the
- * node info for the task via toNodeInfo and resolves both variables through task.findVariable into a NodeTaskCondition.
+ * node info for the task via toNodeInfo and resolves both variables through task.findVariable into
+ * a NodeTaskCondition.
  */
 package cn.alrolin.editor.condition;
 
@@ -93,8 +94,8 @@ public class EditorNodeCondition extends IEditorCondition {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         EditorNodeCondition that = (EditorNodeCondition) o;
-        // Each reference is matched by its own rule. The node info uses EditorItem.cvsEquals, the count
-        // variable uses EditorVariable.checkSameVariable, and the search variable uses
+        // Each reference is matched by its own rule. The node info uses EditorItem.cvsEquals, the
+        // count variable uses EditorVariable.checkSameVariable, and the search variable uses
         // EditorItem.isSameCVS.
         return
 

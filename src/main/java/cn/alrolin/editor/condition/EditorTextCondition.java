@@ -1,9 +1,9 @@
 /*
  * Wraps an EditorTextInfo as a text condition with a timeout and a timeout-reset flag.
- * createCondition hands the task-specific text info from toTextInfo to a TextTaskCondition, with state fixed at 1.
- * Unlike the label and node conditions, no present/absent state is carried. detail chooses one of
- * three summaries depending on whether the text variable is missing, named or unnamed. The JSON
- * constructor and toJson round-trip the info under "text_info".
+ * createCondition hands the task-specific text info from toTextInfo to a TextTaskCondition, with
+ * state fixed at 1. Unlike the label and node conditions, no present/absent state is carried.
+ * detail chooses one of three summaries depending on whether the text variable is missing, named
+ * or unnamed. The JSON constructor and toJson round-trip the info under "text_info".
  */
 package cn.alrolin.editor.condition;
 

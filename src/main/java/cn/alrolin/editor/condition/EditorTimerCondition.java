@@ -1,9 +1,9 @@
 /*
  * Binds a condition to one of the script's timers, stored by id under "variable_id".
- * createCondition passes the object that task.findVariable returns for that id into a TimerTaskCondition, held as VariableTaskCondition,
- * together with the relation. mTimer is dereferenced without null checks in createCondition,
- * detail, checkVariableUseage and toJson. A timer must therefore be set or loaded before any of
- * these run.
+ * createCondition passes the object that task.findVariable returns for that id into a
+ * TimerTaskCondition, held as VariableTaskCondition, together with the relation. mTimer is
+ * dereferenced without null checks in createCondition, detail, checkVariableUseage and toJson. A
+ * timer must therefore be set or loaded before any of these run.
  */
 package cn.alrolin.editor.condition;
 
